@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.keyboard.ime.AppSettings;
+import app.keyboard.core.AppSettings;
 
 import com.rey.material.widget.CheckBox;
 import com.zalvetro.monstaxkeyboard.R;
@@ -103,7 +103,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
 				Log.d("tag",
 						"Call : "
 								+ holder.checkBox.isChecked());
-				AppSettings.currentLayout = 0;
+				AppSettings.layout = 0;
 				if (holder.checkBox.isChecked()) {
 					AppSettings.selectedLanguages.add(items.get(position) + "."
 							+ position);
@@ -117,7 +117,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
 				}
 				AppSettings.saveLanguages(context);
 				if (AppSettings.selectedLanguages.size() == 1) {
-					AppSettings.currentLayout = 0;
+					AppSettings.layout = 0;
 				}
 				final String str = AppSettings.selectedLanguages
 						.get(AppSettings.selectedLanguages.size() - 1);
@@ -129,14 +129,14 @@ public class CheckableLanguageAdapter extends BaseAdapter {
 								.get(AppSettings.selectedLanguages.size() - 1)
 								.length());
 
-				AppSettings.currentLangIndex = Integer.parseInt(substring);
+				AppSettings.selectedLayout = Integer.parseInt(substring);
 				AppSettings.selectedLangIndex = AppSettings.selectedLanguages.size() - 1;
 				updateLanguageName(CheckableLanguageAdapter.this,
 						AppSettings.selectedLanguages
 								.get(AppSettings.selectedLanguages.size() - 1));
 				
-				AppSettings.currentLayout = 0;
-				editor.putInt("layout", AppSettings.currentLayout);
+				AppSettings.layout = 0;
+				editor.putInt("layout", AppSettings.layout);
 				editor.putString("SelectedLanguages", new JSONArray(
 						AppSettings.selectedLanguages).toString());
 				editor.putInt("CurrLang", Integer.parseInt(substring));
@@ -154,7 +154,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
 				Log.d("tag",
 						"Call : "
 								+ holder.checkBox.isChecked());
-				AppSettings.currentLayout = 0;
+				AppSettings.layout = 0;
 				if (holder.checkBox.isChecked()) {
 					AppSettings.selectedLanguages.add(items.get(position) + "."
 							+ position);
@@ -168,7 +168,7 @@ public class CheckableLanguageAdapter extends BaseAdapter {
 				}
 				AppSettings.saveLanguages(context);
 				if (AppSettings.selectedLanguages.size() == 1) {
-					AppSettings.currentLayout = 0;
+					AppSettings.layout = 0;
 				}
 
 				final String str = AppSettings.selectedLanguages
@@ -181,14 +181,14 @@ public class CheckableLanguageAdapter extends BaseAdapter {
 								.get(AppSettings.selectedLanguages.size() - 1)
 								.length());
 
-				AppSettings.currentLangIndex = Integer.parseInt(substring);
+				AppSettings.selectedLayout = Integer.parseInt(substring);
 				AppSettings.selectedLangIndex = AppSettings.selectedLanguages.size() - 1;
 				updateLanguageName(CheckableLanguageAdapter.this,
 						AppSettings.selectedLanguages
 								.get(AppSettings.selectedLanguages.size() - 1));
 				
-				AppSettings.currentLayout = 0;
-				editor.putInt("layout", AppSettings.currentLayout);
+				AppSettings.layout = 0;
+				editor.putInt("layout", AppSettings.layout);
 				editor.putString("SelectedLanguages", new JSONArray(
 						AppSettings.selectedLanguages).toString());
 				editor.putInt("CurrLang", Integer.parseInt(substring));

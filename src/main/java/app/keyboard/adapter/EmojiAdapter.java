@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.keyboard.ime.AppConstants;
+import app.keyboard.core.AppConstants;
 
 import com.zalvetro.monstaxkeyboard.R;
 import com.zalvetro.monstaxkeyboard.SimpleIME;
@@ -74,23 +74,23 @@ public class EmojiAdapter extends BaseAdapter {
 					if (category == 0) {
 						((SimpleIME) SimpleIME.ime).getCurrentInputConnection()
 								.commitText(
-										AppConstants.emojiGroup0[position], 1);
+										AppConstants.people[position], 1);
 					} else if(category == 1) {
 						((SimpleIME) SimpleIME.ime).getCurrentInputConnection()
 						.commitText(
-								AppConstants.emojiGroup1[position], 1);
+								AppConstants.flowers[position], 1);
 					} else if(category == 2) {
 						((SimpleIME) SimpleIME.ime).getCurrentInputConnection()
 						.commitText(
-								AppConstants.emojiGroup2[position], 1);
+								AppConstants.bells[position], 1);
 					} else if(category == 3) {
 						((SimpleIME) SimpleIME.ime).getCurrentInputConnection()
 						.commitText(
-								AppConstants.emojiGroup3[position], 1);
+								AppConstants.cars[position], 1);
 					} else if(category == 4) {
 						((SimpleIME) SimpleIME.ime).getCurrentInputConnection()
 						.commitText(
-								AppConstants.emojiGroup4[position], 1);
+								AppConstants.symbols[position], 1);
 					}
 
 					break;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.keyboard.ime.AppSettings;
+import app.keyboard.core.AppSettings;
 
 import com.rey.material.widget.CheckBox;
 import com.zalvetro.monstaxkeyboard.R;
@@ -92,7 +92,7 @@ public class FontStyleAdapter extends BaseAdapter {
 				} else {
 					holder.checkBox.setChecked(true);
 				}
-				AppSettings.currentLayout = 0;
+				AppSettings.layout = 0;
 				prefsEditor.putInt("CurrFontStyle", position);
 				prefsEditor.commit();
 				AppSettings.currentFontStyle = position;
@@ -103,7 +103,7 @@ public class FontStyleAdapter extends BaseAdapter {
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AppSettings.currentLayout = 0;
+				AppSettings.layout = 0;
 				prefsEditor.putInt("CurrFontStyle", position);
 				prefsEditor.commit();
 				AppSettings.currentFontStyle = position;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.keyboard.ime.AppSettings;
+import app.keyboard.core.AppSettings;
 
 import com.zalvetro.monstaxkeyboard.R;
 

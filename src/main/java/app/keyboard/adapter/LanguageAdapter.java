@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 
-import app.keyboard.ime.AppSettings;
+import app.keyboard.core.AppSettings;
 
 import com.rey.material.widget.TextView;
 import com.zalvetro.monstaxkeyboard.R;
@@ -72,7 +72,7 @@ public class LanguageAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						AppSettings.selectedLangIndex = position;
-						AppSettings.currentLangIndex = Integer.parseInt(items
+						AppSettings.selectedLayout = Integer.parseInt(items
 								.get(AppSettings.selectedLangIndex).substring(
 										items.get(
 												AppSettings.selectedLangIndex)
@@ -81,26 +81,26 @@ public class LanguageAdapter extends BaseAdapter {
 						AppSettings.currentLanguageName = language.substring(0,
 								language.indexOf(language.contains("(") ? "(" : "."));
 						SimpleIME ime = (SimpleIME) SimpleIME.ime;
-						ime.switchingLanguage = false;
+						ime.emojiShown = false;
 						ime.keyboardView.reloadKeys();
-						ime.panelShown = false;
-						ime.extraPanel.setVisibility(View.GONE);
+						ime.capsEnabled = false;
+						ime.emojiLayout.setVisibility(View.GONE);
 						ime.keyboardView.setVisibility(View.VISIBLE);
-						ime.rootLayout.removeView(ime.overlayView);
-						ime.topBar.setVisibility(View.GONE);
-						SharedPreferences.Editor imeEditor = ime.editor = ime.prefs.edit();
-						AppSettings.currentLayout = 0;
+						ime.contentLayout.removeView(ime.emojiGrid);
+						ime.candidateLayout.setVisibility(View.GONE);
+						SharedPreferences.Editor imeEditor = ime.prefsEditor = ime.prefs.edit();
+						AppSettings.layout = 0;
 						imeEditor.putInt("layout", 0);
-						ime.editor.commit();
-						if (!ime.panelShown && AppSettings.autoCapitalize) {
-							ime.capsLock = false;
-							ime.shifted = false;
+						ime.prefsEditor.commit();
+						if (!ime.capsEnabled && AppSettings.autoSuggest) {
+							ime.candidatesShown = false;
+							ime.autoCapNext = false;
 							ime.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1,
 									-1, -1, -1, -1, -1, -1 });
 						}
 						ime.keyboardView.setAnimation(AnimationUtils.loadAnimation(
 								ime.getApplicationContext(), R.anim.fadein));
-						editor.putInt("CurrLang", AppSettings.currentLangIndex);
+						editor.putInt("CurrLang", AppSettings.selectedLayout);
 						editor.putInt("SelectLang",
 								AppSettings.selectedLangIndex);
 						editor.commit();

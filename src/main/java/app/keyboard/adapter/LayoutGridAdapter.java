@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 
-import app.keyboard.ime.AppSettings;
+import app.keyboard.core.AppSettings;
 
 import com.zalvetro.monstaxkeyboard.R;
 import com.zalvetro.monstaxkeyboard.SimpleIME;
@@ -78,35 +78,35 @@ public class LayoutGridAdapter extends BaseAdapter {
 				SimpleIME ime = (SimpleIME) SimpleIME.ime;
 				switch (position) {
 				case 0:
-					ime.layoutPanel.setAnimation(AnimationUtils.loadAnimation(
+					ime.customMenuLayout.setAnimation(AnimationUtils.loadAnimation(
 							ime.getApplicationContext(), R.anim.fadeout));
-					ime.applyStandardLayout();
+					ime.showDefaultLayout();
 					break;
 				case 1:
-					ime.layoutPanel.setAnimation(AnimationUtils.loadAnimation(
+					ime.customMenuLayout.setAnimation(AnimationUtils.loadAnimation(
 							ime.getApplicationContext(), R.anim.fadeout));
-					ime.applyAlternateLayout();
+					ime.showAltLayout();
 					break;
 				case 2:
 				case 3:
 				case 4:
 					// The remaining layouts are stored by their grid position
-					ime.layoutPanel.setAnimation(AnimationUtils.loadAnimation(
+					ime.customMenuLayout.setAnimation(AnimationUtils.loadAnimation(
 							ime.getApplicationContext(), R.anim.fadeout));
-					ime.panelShown = false;
+					ime.capsEnabled = false;
 					ime.onKey(-2830, new int[] { -1, -1, -1, -1, -1, -1, -1,
 							-1, -1, -1, -1, -1 });
-					ime.extraPanel.setVisibility(View.GONE);
+					ime.emojiLayout.setVisibility(View.GONE);
 					ime.keyboardView.setVisibility(View.VISIBLE);
-					ime.rootLayout.removeView(ime.overlayView);
-					ime.topBar.setVisibility(View.GONE);
-					SharedPreferences.Editor imeEditor = ime.editor = ime.prefs.edit();
-					AppSettings.currentLayout = position;
+					ime.contentLayout.removeView(ime.emojiGrid);
+					ime.candidateLayout.setVisibility(View.GONE);
+					SharedPreferences.Editor imeEditor = ime.prefsEditor = ime.prefs.edit();
+					AppSettings.layout = position;
 					imeEditor.putInt("layout", position);
-					ime.editor.commit();
-					if (!ime.panelShown && AppSettings.autoCapitalize) {
-						ime.capsLock = false;
-						ime.shifted = false;
+					ime.prefsEditor.commit();
+					if (!ime.capsEnabled && AppSettings.autoSuggest) {
+						ime.candidatesShown = false;
+						ime.autoCapNext = false;
 						ime.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1,
 								-1, -1, -1, -1, -1 });
 					}
@@ -116,7 +116,7 @@ public class LayoutGridAdapter extends BaseAdapter {
 				default:
 					return;
 				}
-				ime.layoutPanel.removeAllViews();
+				ime.customMenuLayout.removeAllViews();
 			}
 		});
 		return convertView;

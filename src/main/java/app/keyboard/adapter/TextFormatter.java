@@ -95,7 +95,7 @@ public class TextFormatter extends BaseAdapter
         // a new prefix.
         SimpleIME.ime.getCurrentInputConnection().commitText(str + " ", 0);
         AppSettings.currentWord = "";
-        SimpleIME.currentText = "";
+        SimpleIME.text1 = "";
         SimpleIME.rootLayout.setVisibility(8);
         SimpleIME.keyboardReady = false;
         SimpleIME.isRecording = false;

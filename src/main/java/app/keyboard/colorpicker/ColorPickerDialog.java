@@ -77,7 +77,7 @@ public class ColorPickerDialog
     if (paramBoolean)
       alphaCheckered.setOnTouchListener(new AlphaTouchListener());
     satBriView.setOnTouchListener(new SatBriTouchListener());
-    dialog = new AlertDialog.Builder(paramContext).setPositiveButton(-1, new ConfirmClickListener()).setNegativeButton(-2, new CancelClickListener()).setOnCancelListener(new DismissListener()).create();
+    dialog = new AlertDialog.Builder(paramContext).setPositiveButton(android.R.string.ok, new ConfirmClickListener()).setNegativeButton(android.R.string.cancel, new CancelClickListener()).setOnCancelListener(new DismissListener()).create();
     dialog.setView(root, 0, 0, 0, 0);
     // Cursors can only be placed once the views have been measured
     root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
@@ -238,8 +238,8 @@ public class ColorPickerDialog
             builder.append(value);
             builder.append(",");
           }
-          activity.editor.putString("textcolor", builder.toString());
-          activity.editor.commit();
+          activity.prefsEditor.putString("textcolor", builder.toString());
+          activity.prefsEditor.commit();
           background = (GradientDrawable)activity.textColorView.getBackground();
           hex = AppSettings.textColors[AppSettings.themeIndex];
         }
@@ -253,9 +253,9 @@ public class ColorPickerDialog
             builder.append(value);
             builder.append(",");
           }
-          activity.editor.putString("previewtextcolor", builder.toString());
-          activity.editor.commit();
-          background = (GradientDrawable)activity.previewTextColorView.getBackground();
+          activity.prefsEditor.putString("previewtextcolor", builder.toString());
+          activity.prefsEditor.commit();
+          background = (GradientDrawable)activity.previewColorView.getBackground();
           hex = AppSettings.previewTextColors[AppSettings.themeIndex];
         }
         // The swatch is set from the saved hex, so it always shows the colour opaque.

@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.common.ui.ActivityLauncher;
-import app.keyboard.util.AppSettings;
-import app.keyboard.util.PopupItemClickListener;
+import app.keyboard.core.AppSettings;
+import app.keyboard.core.SettingsMenuItemClickListener;
 
 import com.rey.material.widget.Button;
 
@@ -47,7 +47,7 @@ public class ChooseImageActivity  extends Activity{
 	public SharedPreferences.Editor prefsEditor;
 	public LinearLayout bottomLayout;
 	
-	public b.b.b.a.a.g adView;
+	public com.google.android.gms.ads.AdView adView;
 
 	public String [] menuItems= {"Setting"};
 	
@@ -77,7 +77,7 @@ public class ChooseImageActivity  extends Activity{
 		public void onClick(View v) {
 			AppSettings.isPhotoSet = false;
 			isLandscape = false;
-			AppSettings.themeNo = 0;
+			AppSettings.themeIndex = 0;
 			prefsEditor.putBoolean("isPhotoSet", false);
 			prefsEditor.putInt("theme_no", 0);
 			prefsEditor.commit();
@@ -124,24 +124,24 @@ public class ChooseImageActivity  extends Activity{
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 			mPopupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
 			mPopupWindow.showAsDropDown(mImageView, (int)getResources().getDimension(R.dimen.popup_x), (int)getResources().getDimension(R.dimen.popup_y));
-			mListView.setOnItemClickListener(new PopupItemClickListener(mMainActivity, mPopupWindow));
+			mListView.setOnItemClickListener(new SettingsMenuItemClickListener(mMainActivity, mPopupWindow));
 
 		}
 
 	}
 	///////////////////////////ad//////////////////////////////////
 	public final void loadAd() {
-		b.b.b.a.a.d_2.a_2 adRequestBuilder = new b.b.b.a.a.d_2.a_2();
+		com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 		adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-		b.b.b.a.a.d_2 adRequest = adRequestBuilder.a();
+		com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
 		 Display display = getWindowManager().getDefaultDisplay();
 		 DisplayMetrics dm = new DisplayMetrics();
 		 display.getMetrics(dm);
 		 float adsizedp=dm.widthPixels/dm.density;
 		 
-		b.b.b.a.a.e adSize = b.b.b.a.a.e.a(this, (int) adsizedp);
+		com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.a(this, (int) adsizedp);
 		adView.setAdSize(adSize);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	public boolean isLandscape =false;
@@ -159,7 +159,7 @@ public class ChooseImageActivity  extends Activity{
 				
 				bottomLayout=(LinearLayout)findViewById(R.id.rl_bottom);
 				
-				adView= new b.b.b.a.a.g(this);
+				adView= new com.google.android.gms.ads.AdView(this);
 				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
 				bottomLayout.addView(adView);
 				loadAd();

@@ -32,8 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import app.keyboard.common.AppSettings;
-import app.keyboard.common.CropMenuItemClickListener;
+import app.keyboard.core.AppSettings;
+import app.keyboard.core.SettingsMenuItemClickListener;
 
 import com.rey.material.widget.Button;
 
@@ -180,7 +180,7 @@ public class CropActivity extends Activity implements OnClickListener {
             int yoffset = (int) getResources().getDimension(R.dimen.popup_y);
             int xoffset = (int) getResources().getDimension(R.dimen.popup_x);
             popupWindow.showAsDropDown(settingsButton, xoffset, yoffset);
-            listViewPopup.setOnItemClickListener(new CropMenuItemClickListener(CropActivity.this,popupWindow));
+            listViewPopup.setOnItemClickListener(new SettingsMenuItemClickListener(CropActivity.this,popupWindow));
         }
 
     }

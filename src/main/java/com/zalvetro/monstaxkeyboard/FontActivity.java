@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import app.keyboard.common.FontMenuItemClickListener;
+import app.keyboard.core.SettingsMenuItemClickListener;
 import app.keyboard.adapter.FontStyleAdapter;
 
 import com.google.android.gms.ads.AdRequest;
@@ -122,7 +122,7 @@ public class FontActivity extends Activity {
             int yoffset = (int) getResources().getDimension(R.dimen.popup_y);
             int xoffset = (int) getResources().getDimension(R.dimen.popup_x);
             popupWindow.showAsDropDown(settingsButton, xoffset, yoffset);
-            listViewPopup.setOnItemClickListener(new FontMenuItemClickListener(FontActivity.this, popupWindow));
+            listViewPopup.setOnItemClickListener(new SettingsMenuItemClickListener(FontActivity.this, popupWindow));
         }
 
     }

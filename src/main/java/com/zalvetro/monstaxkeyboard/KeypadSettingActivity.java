@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.keyboard.core.AppSettings;
-import app.keyboard.core.ColorPickedListener;
+import app.keyboard.core.KeypadColorListener;
 import app.keyboard.core.LandscapeHeightChangeListener;
 import app.keyboard.core.PortraitHeightChangeListener;
 import app.keyboard.core.SettingBackClickListener;
-import app.keyboard.core.colorpicker.ColorPickerDialog;
+import app.keyboard.colorpicker.ColorPickerDialog;
 
-import b.b.b.a.a.d_2;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.rey.material.widget.CheckBox;
 import com.rey.material.widget.Slider;
@@ -44,21 +44,21 @@ public class KeypadSettingActivity extends Activity {
     public Slider portraitHeightSlider, landscapeHeightSlider;
     public int screenHeight = 0, screenWidth = 0, thirdOfHeight = 0, halfWidth = 0;
     public LinearLayout bottomLayout;
-    public g adView;
+    public AdView adView;
 
     public final void loadAd() {
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        d_2 adRequest = adRequestBuilder.a();
+        AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        e adSize = e.a(this, adWidth);
+        AdSize adSize = AdSize.a(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class KeypadSettingActivity extends Activity {
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             try {
                 bottomLayout = (LinearLayout) this.findViewById(R.id.rl_bottom);
-                adView = new g(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 bottomLayout.addView(adView);
                 loadAd();
@@ -117,38 +117,38 @@ public class KeypadSettingActivity extends Activity {
         else
             vibrateCheckBox.setChecked(false);
 
-        if (AppSettings.popupEnabled)
+        if (AppSettings.previewEnabled)
             popupCheckBox.setChecked(true);
         else
             popupCheckBox.setChecked(false);
 
-        if (AppSettings.capsEnabled)
+        if (AppSettings.autoSuggest)
             autoCapsCheckBox.setChecked(true);
         else
             autoCapsCheckBox.setChecked(false);
 
         soundVolumeSlider.setValueRange(0, 100, true);
-        soundVolumeSlider.a(AppSettings.soundProgress, true);
+        soundVolumeSlider.setValue(AppSettings.soundProgress, true);
 
         ////////// HEIGHT /////////////
         portraitHeightSlider = (Slider) findViewById(R.id.sbPortraitHeightForSetting);
         landscapeHeightSlider = (Slider) findViewById(R.id.sbLanscapeHeightForSetting);
 
         portraitHeightSlider.setValueRange(0, 4, true);
-        if (AppSettings.portraitHeight == -1) {
-            AppSettings.portraitHeight = thirdOfHeight + (1 * AppSettings.dpToPx(getApplicationContext(), 20));
-            portraitHeightSlider.a(1.f, true);
+        if (AppSettings.keyboardHeight == -1) {
+            AppSettings.keyboardHeight = thirdOfHeight + (1 * AppSettings.dpToPx(getApplicationContext(), 20));
+            portraitHeightSlider.setValue(1.f, true);
         } else {
-            portraitHeightSlider.a(AppSettings.portraitScale, true);
+            portraitHeightSlider.setValue(AppSettings.progressDefault, true);
         }
 
         landscapeHeightSlider.setValueRange(0, 4, true);
         // an unset height or the default height resets the slider to its default position
         if (AppSettings.landscapeHeight == -1 || AppSettings.landscapeHeight == (halfWidth + (1 * AppSettings.dpToPx(getApplicationContext(), 20)))) {
             AppSettings.landscapeHeight = halfWidth + (1 * AppSettings.dpToPx(getApplicationContext(), 20));
-            landscapeHeightSlider.a(2.0f, true);
+            landscapeHeightSlider.setValue(2.0f, true);
         } else {
-            landscapeHeightSlider.a(AppSettings.landscapeScale, true);
+            landscapeHeightSlider.setValue(AppSettings.progressDefaultLand, true);
         }
 
         textColorView = (View) findViewById(R.id.textColorview);
@@ -156,11 +156,11 @@ public class KeypadSettingActivity extends Activity {
 
         textColorView.setBackgroundResource(R.drawable.roundrect);
         GradientDrawable textDrawable = (GradientDrawable) textColorView.getBackground();
-        textDrawable.setColor(Color.parseColor(AppSettings.textColors[AppSettings.colorIndex]));
+        textDrawable.setColor(Color.parseColor(AppSettings.textColors[AppSettings.themeIndex]));
 
         previewColorView.setBackgroundResource(R.drawable.roundrect);
         GradientDrawable previewDrawable = (GradientDrawable) previewColorView.getBackground();
-        previewDrawable.setColor(Color.parseColor(AppSettings.previewColors[AppSettings.colorIndex]));
+        previewDrawable.setColor(Color.parseColor(AppSettings.previewTextColors[AppSettings.themeIndex]));
 
         findViewById(R.id.tvChooseKeyColorForSetting).setOnClickListener(new KeyColorClickListener());
         findViewById(R.id.tvChoosePreviewKeyColorForSetting).setOnClickListener(new PreviewKeyColorClickListener());
@@ -189,8 +189,8 @@ public class KeypadSettingActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            selectedColor = Color.parseColor(AppSettings.keyColors[AppSettings.colorIndex]);
-            ColorPickerDialog colorPickerDialog = new ColorPickerDialog(KeypadSettingActivity.this, selectedColor, false, new ColorPickedListener(KeypadSettingActivity.this, true));
+            selectedColor = Color.parseColor(AppSettings.textColors[AppSettings.themeIndex]);
+            ColorPickerDialog colorPickerDialog = new ColorPickerDialog(KeypadSettingActivity.this, selectedColor, false, new KeypadColorListener(KeypadSettingActivity.this, true));
             colorPickerDialog.dialog.show();
 
         }
@@ -200,8 +200,8 @@ public class KeypadSettingActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            selectedColor = Color.parseColor(AppSettings.previewKeyColors[AppSettings.colorIndex]);
-            ColorPickerDialog colorPickerDialog = new ColorPickerDialog(KeypadSettingActivity.this, selectedColor, false, new ColorPickedListener(KeypadSettingActivity.this, false));
+            selectedColor = Color.parseColor(AppSettings.previewTextColors[AppSettings.themeIndex]);
+            ColorPickerDialog colorPickerDialog = new ColorPickerDialog(KeypadSettingActivity.this, selectedColor, false, new KeypadColorListener(KeypadSettingActivity.this, false));
             colorPickerDialog.dialog.show();
 
         }
@@ -263,7 +263,7 @@ public class KeypadSettingActivity extends Activity {
             prefsEditor.putBoolean("prevEnable", popupCheckBox.isChecked());
             prefsEditor.commit();
 
-            AppSettings.popupEnabled = popupCheckBox.isChecked();
+            AppSettings.previewEnabled = popupCheckBox.isChecked();
         }
     }
 
@@ -278,7 +278,7 @@ public class KeypadSettingActivity extends Activity {
             prefsEditor.putBoolean("capsEnable", autoCapsCheckBox.isChecked());
             prefsEditor.commit();
 
-            AppSettings.capsEnabled = autoCapsCheckBox.isChecked();
+            AppSettings.autoSuggest = autoCapsCheckBox.isChecked();
 
         }
     }

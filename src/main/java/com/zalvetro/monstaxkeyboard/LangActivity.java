@@ -19,9 +19,9 @@ import app.keyboard.core.AppSettings;
 import app.keyboard.core.SettingsMenuItemClickListener;
 import app.keyboard.adapter.CheckableLanguageAdapter;
 
-import b.b.b.a.a.d_2;
-import b.b.b.a.a.e;
-import b.b.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -34,21 +34,21 @@ public class LangActivity extends Activity {
     public int selectedIndex;
     public ArrayList<String> languages = new ArrayList<String>();
     public LinearLayout bottomLayout;
-    public g adView;
+    public AdView adView;
 
     public final void loadAd() {
-        d_2.a_2 adRequestBuilder = new d_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        d_2 adRequest = adRequestBuilder.a();
+        AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        e adSize = e.a(this, adWidth);
+        AdSize adSize = AdSize.a(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class LangActivity extends Activity {
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             try {
                 bottomLayout = (LinearLayout) this.findViewById(R.id.rl_bottom);
-                adView = new g(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
                 bottomLayout.addView(adView);
                 loadAd();
@@ -74,10 +74,10 @@ public class LangActivity extends Activity {
         backButton.setOnClickListener(new LangBackClickListener());
         settingsButton.setOnClickListener(new LangSettingsClickListener());
 
-        if (AppSettings.enabledLanguages.size() <= 0) {
-            AppSettings.enabledLanguages.add("English" + ".0");
-            AppSettings.enabledLanguages.add("English(AZERTY)" + ".1");
-            AppSettings.enabledLanguages.add("English(QWERTZ)" + ".2");
+        if (AppSettings.selectedLanguages.size() <= 0) {
+            AppSettings.selectedLanguages.add("English" + ".0");
+            AppSettings.selectedLanguages.add("English(AZERTY)" + ".1");
+            AppSettings.selectedLanguages.add("English(QWERTZ)" + ".2");
             AppSettings.saveLanguages(this);
         }
 

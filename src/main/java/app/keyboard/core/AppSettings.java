@@ -1,0 +1,151 @@
+package app.keyboard.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.keyboard.adapter.HintAdapter;
+import app.keyboard.adapter.LanguageAdapter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+
+/** The settings the keyboard and its screens share; the keyboard loads them from SharedPreferences. */
+public class AppSettings {
+
+	public static int selectedLayout = 0;
+	public static int selectedLangIndex = 0;
+	public static int layout = 0;
+	public static ArrayList<String> selectedLanguages = new ArrayList<String>();
+	public static String currentLanguageName;
+	public static int languageMode;
+	public static LanguageAdapter languageAdapter;
+	public static int themeIndex = 0;
+	public static int currentFontStyle;
+	public static boolean isPhotoSet;
+	public static boolean portraitImageSaved;
+
+	public static boolean autoSuggest = true;
+	public static boolean suggestionEnabled = true;
+	public static boolean soundEnabled = true;
+	public static boolean vibrateEnabled = false;
+	public static boolean previewEnabled = true;
+	public static float soundLevel = 0.3f;
+	public static int soundProgress = 10;
+
+	public static int keyboardHeight = -1;
+	public static int landscapeHeight = -1;
+	public static int defaultLandHeight;
+	public static int progressDefault = 2;
+	public static int progressDefaultLand = 2;
+	public static int screenWidth;
+	public static int screenHeight;
+
+	public static String[] textColors = {"#eceff1", "#ffebee", "#fff3e0", "#fff8e1", "#e8f5e9", "#e0f7fa", "#e3f2fd",
+			"#f3e5f5", "#fce4ec"};
+	public static String[] previewTextColors = {"#ffeb3b", "#d32f2f", "#00e5ff", "#1565c0", "#76ff03", "#6a1b9a",
+			"#ff9100", "#2e7d32", "#ff4081"};
+	public static String[] fontFiles = {
+			"", "fonts/Serif-Regular.ttf", "fonts/Serif-Bold.ttf", "fonts/Serif-Italic.ttf",
+			"fonts/Serif-Bolditalic.ttf", "fonts/Pinyon.ttf", "fonts/Riesling.ttf", "fonts/Charming.ttf",
+			"fonts/GentleTouch.ttf", "fonts/Typewritter.ttf", "fonts/AYearWithoutRain.ttf", "fonts/AATypeWritter.ttf",
+			"fonts/Abricos.ttf", "fonts/Caesar.ttf", "fonts/KingRichard.ttf", "fonts/AlienoidFlux.ttf",
+			"fonts/ConcreteShoes.ttf", "fonts/MaidenOrange.ttf", "fonts/MarketingScript.ttf",
+			"fonts/RechtmanScript.ttf", "fonts/Podkova.ttf", "fonts/Play.ttf", "fonts/KGOnly.ttf",
+			"fonts/Monitorica-Rg.ttf", "fonts/JohannaItalic.ttf", "fonts/London.ttf", "fonts/Calligraphia.ttf",
+			"fonts/SloppyJoes.ttf", "fonts/MyHandwriting.ttf", "fonts/rousseau.ttf", "fonts/Twilight.ttf",
+			"fonts/Kenny.ttf", "fonts/Redressed.ttf"};
+
+	public static ArrayList<String> templates = new ArrayList<String>();
+	public static ArrayList<String> userWords = new ArrayList<String>();
+	public static String currentWord = "";
+	public static boolean wordEnded;
+	public static boolean userTyped;
+	public static boolean needsKeyReset;
+	public static boolean menuOpened;
+	public static int panelIndex;
+	public static boolean searchEnabled;
+	public static View inputView;
+	public static boolean inputViewCreated;
+
+	public static Context context;
+	public static ArrayList<String> words;
+
+	public static void attachService(Context service) {
+		context = service.getApplicationContext();
+		languageAdapter = new LanguageAdapter(service, selectedLanguages);
+	}
+
+	/** The words of the word list and of userWords that start with word, ignoring case. */
+	public static ArrayList<String> getSuggestions(String word) throws IOException {
+		if (words == null) {
+			ArrayList<String> list = new ArrayList<String>();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("words.txt")));
+			for (String line; (line = reader.readLine()) != null;) {
+				list.add(line);
+			}
+			reader.close();
+			words = list;
+		}
+		String prefix = word.toLowerCase();
+		ArrayList<String> found = new ArrayList<String>();
+		for (ArrayList<String> list : Arrays.asList(words, userWords)) {
+			for (String candidate : list) {
+				if (candidate.toLowerCase().startsWith(prefix) && !found.contains(candidate)) {
+					found.add(candidate);
+				}
+			}
+		}
+		return found;
+	}
+
+	public static HintAdapter createSuggestionAdapter(Context context, ArrayList<String> words, int theme, int width) {
+		return new HintAdapter(context, words, theme, width);
+	}
+
+	public static void loadDefaultTemplates() {
+		templates.add("Hello!");
+		templates.add("How are you?");
+		templates.add("Thank you.");
+		templates.add("I am on my way.");
+		templates.add("Call me later.");
+	}
+
+	public static void saveLanguages(Context context) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("SelectedLanguages", new JSONArray(selectedLanguages).toString()).commit();
+	}
+
+	/** Makes theme current and drops the saved photo background, so the theme's own look shows. */
+	public static void applyTheme(Context context, int theme) {
+		themeIndex = theme;
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		editor.putInt("theme_no", theme).commit();
+		new File(context.getFilesDir(), "keyboard_image.png").delete();
+		new File(context.getFilesDir(), "keyboard_image_land.png").delete();
+	}
+
+	public static int dpToPx(Context context, int dp) {
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+
+	/** The power-of-two sample size that decodes the image no smaller than reqWidth x reqHeight. */
+	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+		int sampleSize = 1;
+		if (reqWidth <= 0 || reqHeight <= 0) {
+			return sampleSize;
+		}
+		while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+			sampleSize *= 2;
+		}
+		return sampleSize;
+	}
+}

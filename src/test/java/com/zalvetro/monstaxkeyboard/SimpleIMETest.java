@@ -1,0 +1,42 @@
+package com.zalvetro.monstaxkeyboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleIMETest {
+    SimpleIME ime;
+    EditText edit;
+
+    @Before
+    public void start() {
+        edit = new EditText(RuntimeEnvironment.getApplication());
+        EditorInfo info = new EditorInfo();
+        ime = Robolectric.buildService(SimpleIME.class).create().get();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(edit.onCreateInputConnection(info), info);
+        ime.onStartInputView(info, false);
+    }
+
+    void press(int code) {
+        ime.onPress(code);
+        ime.onKey(code, new int[] {code});
+        ime.onRelease(code);
+    }
+
+    @Test
+    public void typesLetters() {
+        press('h');
+        press('i');
+        assertEquals("Hi", edit.getText().toString());
+    }
+}

@@ -93,7 +93,7 @@ public class TextFormatter extends BaseAdapter
         SimpleIME.ime.getCurrentInputConnection().deleteSurroundingText(AppSettings.currentWord.length(), 0);
         // The trailing space ends the word. The state is then cleared so the next keystroke starts
         // a new prefix.
-        SimpleIME.ime.getCurrentInputConnection().commitText(str + " ", 0);
+        SimpleIME.ime.getCurrentInputConnection().commitText(str + " ", 1);
         AppSettings.currentWord = "";
         SimpleIME.text1 = "";
         SimpleIME.rootLayout.setVisibility(8);

@@ -1201,24 +1201,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         new ArrayList<>();
         keyboardReady2 = true;
         isRecording = false;
-        Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        defaultDisplay.getMetrics(outMetrics);
-        int checkHeight;
-        if (getResources().getConfiguration().orientation == 1) {
-            checkHeight = AppSettings.keyboardHeight;
-            if (checkHeight == -1) {
-                checkHeight = outMetrics.heightPixels / 3;
-            }
-            this.keyboardWidth = checkHeight;
-        } else {
-            checkHeight = AppSettings.landscapeHeight;
-            if (checkHeight == -1) {
-                checkHeight = outMetrics.heightPixels / 2;
-                AppSettings.defaultLandHeight = checkHeight;
-            }
-            this.keyboardWidth = checkHeight;
-        }
         this.currentLayoutIndex2 = AppSettings.dpToPx(getApplicationContext(), 40);
         this.enabled = true;
         this.capsEnabled = false;
@@ -1232,7 +1214,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (this.prefs == null) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }
-        prepareKeyboard();
         int layoutIndex = this.prefs.getInt("theme_no", 0);
         SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         int i;
@@ -1307,6 +1288,25 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             new ArrayList<>(getImageset);
         }
         prefs2.getBoolean("pkgload", false);
+        Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(outMetrics);
+        int checkHeight;
+        if (getResources().getConfiguration().orientation == 1) {
+            checkHeight = AppSettings.keyboardHeight;
+            if (checkHeight == -1) {
+                checkHeight = outMetrics.heightPixels / 3;
+            }
+            this.keyboardWidth = checkHeight;
+        } else {
+            checkHeight = AppSettings.landscapeHeight;
+            if (checkHeight == -1) {
+                checkHeight = outMetrics.heightPixels / 2;
+                AppSettings.defaultLandHeight = checkHeight;
+            }
+            this.keyboardWidth = checkHeight;
+        }
+        prepareKeyboard();
         this.currentLayoutIndex = layoutIndex;
         AppSettings.themeIndex = layoutIndex;
         this.shiftIcon = getResources().getDrawable(shiftIcons[layoutIndex]);
@@ -1885,6 +1885,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (!this.inputViewSet) {
             setInputView(onCreateInputView());
             this.inputViewSet = false;
+        }
+        if (AppSettings.autoSuggest && TextUtils.isEmpty(getCurrentInputConnection().getTextBeforeCursor(1, 0))) {
+            capsEnabled = false;
+            autoCapNext = true;
+            rebuildKeyboard();
         }
     }
 
@@ -3244,7 +3249,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     if (!AppSettings.userWords.contains(currentWord.toLowerCase()))
                         AppSettings.userWords.add(currentWord.toLowerCase());
                     Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-                    getCurrentInputConnection().commitText(" ", 0);
+                    getCurrentInputConnection().commitText(" ", 1);
                 } else {
                     if (!suggestionList2.contains("Touch to add")) {
                         ExtractedTextRequest rq = new ExtractedTextRequest();
@@ -3258,12 +3263,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         if (before.toString().contains(" "))
                             tmptext += before.toString().substring(0, before.toString().lastIndexOf(" ")) + " ";
                         tmptext += text + " ";
-                        getCurrentInputConnection().commitText(tmptext, 0);
+                        getCurrentInputConnection().commitText(tmptext, 1);
                     } else {
                         if (!AppSettings.userWords.contains(currentWord.toLowerCase()))
                             AppSettings.userWords.add(currentWord.toLowerCase());
                         Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-                        getCurrentInputConnection().commitText(" ", 0);
+                        getCurrentInputConnection().commitText(" ", 1);
                     }
                 }
 

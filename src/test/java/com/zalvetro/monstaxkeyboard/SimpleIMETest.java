@@ -1,7 +1,9 @@
 package com.zalvetro.monstaxkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleIMETest {
@@ -31,12 +35,16 @@ public class SimpleIMETest {
         ime.onPress(code);
         ime.onKey(code, new int[] {code});
         ime.onRelease(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
     public void typesLetters() {
         press('h');
         press('i');
-        assertEquals("Hi", edit.getText().toString());
+        press('.');
+        press(32);
+        press('o');
+        assertEquals("Hi. O", edit.getText().toString());
     }
 }

@@ -16,10 +16,6 @@ public class AmbilWarnaSquare extends View {
     public final Paint paint = new Paint();
     public final float[] color = {1.0f, 1.0f, 1.0f};
 
-    public AmbilWarnaSquare(Context context) {
-        super(context);
-    }
-
     public AmbilWarnaSquare(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -82,7 +82,6 @@ public class LanguageAdapter extends BaseAdapter {
 								language.indexOf(language.contains("(") ? "(" : "."));
 						SimpleIME ime = (SimpleIME) SimpleIME.ime;
 						ime.emojiShown = false;
-						ime.keyboardView.reloadKeys();
 						ime.capsEnabled = false;
 						ime.emojiLayout.setVisibility(View.GONE);
 						ime.keyboardView.setVisibility(View.VISIBLE);
@@ -90,6 +89,7 @@ public class LanguageAdapter extends BaseAdapter {
 						ime.candidateLayout.setVisibility(View.GONE);
 						SharedPreferences.Editor imeEditor = ime.prefsEditor = ime.prefs.edit();
 						AppSettings.layout = 0;
+						ime.keyboardView.reloadKeys();
 						imeEditor.putInt("layout", 0);
 						ime.prefsEditor.commit();
 						if (!ime.capsEnabled && AppSettings.autoSuggest) {

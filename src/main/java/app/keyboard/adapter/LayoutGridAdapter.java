@@ -102,6 +102,7 @@ public class LayoutGridAdapter extends BaseAdapter {
 					ime.candidateLayout.setVisibility(View.GONE);
 					SharedPreferences.Editor imeEditor = ime.prefsEditor = ime.prefs.edit();
 					AppSettings.layout = position;
+					ime.keyboardView.reloadKeys();
 					imeEditor.putInt("layout", position);
 					ime.prefsEditor.commit();
 					if (!ime.capsEnabled && AppSettings.autoSuggest) {

@@ -1744,7 +1744,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
     @Override
     public void onPress(int primaryCode) {
-        if (AppSettings.soundEnabled) {
             if (AppSettings.previewEnabled && keyboardReady2 == true) {
                 keyboardView.setPreviewEnabled(false);
                 // Function keys get no preview
@@ -1792,7 +1791,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 }
                 audioManager.playSoundEffect(sound, AppSettings.soundLevel);
             }
-        }
         if (AppSettings.vibrateEnabled) {
             if (lastKeyPressTime < 0) {
                 if (keyboardView != null) {
@@ -2160,6 +2158,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		
 		prefsEditor = prefs.edit();
 		AppSettings.layout = 0;
+		rebuildKeyboard();
 		prefsEditor.putInt("layout", 0);
 		prefsEditor.commit();	
 		
@@ -2191,6 +2190,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		
 		prefsEditor = prefs.edit();
 		AppSettings.layout = 1;
+		rebuildKeyboard();
 		prefsEditor.putInt("layout", 1);
 		prefsEditor.commit();	
 		
@@ -2517,7 +2517,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -2263:
                 candidatesShown = false;
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                getCurrentInputConnection().commitText("     ", 0);
+                getCurrentInputConnection().commitText("     ", 1);
                 keyViews.clear();
                 break;
             case -2257:

@@ -1,6 +1,8 @@
 package com.zalvetro.monstaxkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowView;
@@ -98,6 +102,19 @@ public class SimpleIMETest {
     void type(String s) {
         for (char c : s.toCharArray()) {
             press(c);
+        }
+    }
+
+    // Presses the code of the key that shows the character (space: 32, newline: Enter).
+    void tap(String s) {
+        for (char c : s.toCharArray()) {
+            Keyboard.Key shown = key(c == ' ' ? 32 : -4);
+            for (Keyboard.Key key : ime.keyboardView.getKeyboard().getKeys()) {
+                if (String.valueOf(c).equalsIgnoreCase(String.valueOf(key.label))) {
+                    shown = key;
+                }
+            }
+            press(shown.codes[0]);
         }
     }
 
@@ -164,9 +181,21 @@ public class SimpleIMETest {
     }
 
     @Test
-    public void typesLetters() {
-        type("hi, 2u");
-        assertEquals("Hi, 2u", text());
+    public void typesOnTheKeysThatShow() {
+        tap("hello world. next\nline 12");
+        assertEquals("Hello world. Next\nLine 12", text());
+    }
+
+    @Test
+    public void keyLabelsTakeTheThemeTextColourAndTheFont() {
+        prefs.edit().putInt("theme_no", 2).putInt("CurrFontStyle", 27).commit();
+        start(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        ime.keyboardView.draw(canvas);
+        ShadowLegacyCanvas.TextHistoryEvent label = ((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnTextEvent(0);
+        assertEquals("1", label.text);
+        assertEquals(Color.parseColor("#fff3e0"), label.paint.getColor());
+        assertEquals("fonts/SloppyJoes.ttf", shadowOf(label.paint.getTypeface()).getFontDescription().getFamilyName());
     }
 
     @Test
@@ -262,38 +291,47 @@ public class SimpleIMETest {
 
     @Test
     public void languageListSwitchesKeys() {
-        menu(R.id.languageButton).performClick();
-        AdapterView<?> list = (AdapterView<?>) ime.inputView.findViewById(R.id.keyboardlang);
-        assertEquals(View.VISIBLE, ime.emojiLayout.getVisibility());
-        assertEquals(3, list.getAdapter().getCount());
-        item(list, 1, R.id.tvLangForKeypadLangItem).performClick();
-        idle();
-        shows(R.xml.eng_default_querty1);
-        menu(R.id.layoutButton).performClick();
-        assertEquals(2, grid().getAdapter().getCount());
-        start(0);
-        shows(R.xml.eng_default_querty1);
+        for (boolean autoCaps : new boolean[] {true, false}) {
+            prefs.edit().putBoolean("capsEnable", autoCaps).putInt("layout", 1).commit();
+            start(0);
+            menu(R.id.languageButton).performClick();
+            AdapterView<?> list = (AdapterView<?>) ime.inputView.findViewById(R.id.keyboardlang);
+            assertEquals(View.VISIBLE, ime.emojiLayout.getVisibility());
+            assertEquals(3, list.getAdapter().getCount());
+            item(list, 1, R.id.tvLangForKeypadLangItem).performClick();
+            idle();
+            shows(R.xml.eng_default_querty1);
+            assertEquals(0, prefs.getInt("layout", -1));
+            menu(R.id.layoutButton).performClick();
+            assertEquals(2, grid().getAdapter().getCount());
+            start(0);
+            shows(R.xml.eng_default_querty1);
+        }
     }
 
     @Test
     public void layoutGridAndButtonsSwitchLayouts() {
         int[] xml = {R.xml.eng_default_querty0, R.xml.eng_default_querty3key0, R.xml.eng_gap_default_querty0,
                 R.xml.eng_left_default_querty0, R.xml.eng_right_default_querty0};
-        for (int i = 0; i < 5; i++) {
-            menu(R.id.layoutButton).performClick();
-            assertEquals(5, grid().getAdapter().getCount());
-            item(grid(), i, R.id.btnItemForCustomGrid).performClick();
-            idle();
-            shows(xml[i]);
-            assertEquals(i, prefs.getInt("layout", -1));
+        for (boolean autoCaps : new boolean[] {true, false}) {
+            prefs.edit().putBoolean("capsEnable", autoCaps).putInt("layout", 0).commit();
+            start(0);
+            for (int i : new int[] {1, 0, 2, 3, 4}) {
+                menu(R.id.layoutButton).performClick();
+                assertEquals(5, grid().getAdapter().getCount());
+                item(grid(), i, R.id.btnItemForCustomGrid).performClick();
+                idle();
+                shows(xml[i]);
+                assertEquals(i, prefs.getInt("layout", -1));
+            }
+            start(0);
+            shows(xml[4]);
+            click(R.id.setKeyboardLay2Btn);
+            shows(xml[1]);
+            click(R.id.setKeyboardLay1Btn);
+            shows(xml[0]);
+            assertEquals(0, prefs.getInt("layout", -1));
         }
-        start(0);
-        shows(xml[4]);
-        click(R.id.setKeyboardLay2Btn);
-        shows(xml[1]);
-        click(R.id.setKeyboardLay1Btn);
-        shows(xml[0]);
-        assertEquals(0, prefs.getInt("layout", -1));
     }
 
     @Test
@@ -318,8 +356,12 @@ public class SimpleIMETest {
         press(-2258);
         press(-2264);
         assertEquals("Ab cdAb c", text());
+        press(-2263);
+        assertEquals(14, edit.getSelectionStart());
         press(-2256);
         shows(R.xml.eng_default_querty0);
+        assertNotNull(key(-1).icon);
+        assertNotNull(key(-5).icon);
     }
 
     @Test
@@ -379,6 +421,20 @@ public class SimpleIMETest {
     }
 
     @Test
+    public void keyPopupFollowsItsOwnSettingWithSoundOff() {
+        prefs.edit().putBoolean("soundEnable", false).commit();
+        start(0);
+        ime.onPress('q');
+        assertTrue(ime.keyboardView.previewPopup.isShowing());
+        assertFalse(ime.keyboardView.isPreviewEnabled());
+        prefs.edit().putBoolean("prevEnable", false).commit();
+        start(0);
+        ime.onPress('q');
+        assertNull(ime.keyboardView.previewPopup);
+        assertFalse(ime.keyboardView.isPreviewEnabled());
+    }
+
+    @Test
     public void everyPageIsReachedAndLeftBackToItsLayout() {
         int[][] walks = {
                 {R.xml.eng_default_querty0, -6003, R.xml.numeric_querty, -1763, R.xml.numeric_shift_querty, -6003, R.xml.numeric_querty},
@@ -417,6 +473,20 @@ public class SimpleIMETest {
         press(-1);
         type("g");
         assertEquals("AbCdEFg", text());
+    }
+
+    @Test
+    public void shiftTwiceAndCapsLockWithAutoCapitalizationOff() {
+        prefs.edit().putBoolean("capsEnable", false).commit();
+        start(0);
+        press(-1);
+        tap("hi");
+        press(-1);
+        tap("jk ");
+        press(-1);
+        press(key(-978903).codes[0]);
+        tap("about");
+        assertEquals("HIjk ABOUT", text());
     }
 
     @Test

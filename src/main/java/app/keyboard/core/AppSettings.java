@@ -15,8 +15,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /** The settings the keyboard and its screens share; the keyboard loads them from SharedPreferences. */
 public class AppSettings {
@@ -122,6 +125,83 @@ public class AppSettings {
 	public static void saveLanguages(Context context) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString("SelectedLanguages", new JSONArray(selectedLanguages).toString()).commit();
+	}
+
+	/** Loads the saved settings from SharedPreferences; the keyboard and the launcher screen call it. */
+	public static void load(Context context) {
+		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+		int i;
+		AppSettings.suggestionEnabled = prefs2.getBoolean("suggestionEnable", true);
+		AppSettings.themeIndex = prefs2.getInt("theme_no", 0);
+		AppSettings.soundEnabled = prefs2.getBoolean("soundEnable", true);
+		AppSettings.vibrateEnabled = prefs2.getBoolean("vibEnable", false);
+		AppSettings.previewEnabled = prefs2.getBoolean("prevEnable", true);
+		AppSettings.autoSuggest = prefs2.getBoolean("capsEnable", true);
+		AppSettings.soundProgress = prefs2.getInt("progress", 10);
+		AppSettings.soundLevel = prefs2.getFloat("soundLevel", 0.3f);
+		AppSettings.keyboardHeight = prefs2.getInt("keyboardHeight", -1);
+		AppSettings.progressDefault = prefs2.getInt("progressDefault", 2);
+		AppSettings.landscapeHeight = prefs2.getInt("keyboardHeightLand", -1);
+		AppSettings.progressDefaultLand = prefs2.getInt("progressDefaultLand", 2);
+		AppSettings.currentFontStyle = prefs2.getInt("CurrFontStyle", 0);
+		AppSettings.selectedLanguages = new ArrayList<>();
+		ArrayList<String> preSelectedLanguages = new ArrayList<>();
+		String noPrefsSaved = prefs2.getString("SelectedLanguages", "NOPREFSAVED");
+		if (noPrefsSaved.matches("NOPREFSAVED")) {
+			preSelectedLanguages = new ArrayList<>();
+			preSelectedLanguages.add("English.0");
+			preSelectedLanguages.add("English(AZERTY).1");
+			preSelectedLanguages.add("English(QWERTZ).2");
+		} else {
+			try {
+				JSONArray jsonArray = new JSONArray(noPrefsSaved);
+				ArrayList<String> stringsOfLanguages = new ArrayList<>();
+				for (i = 0; i < jsonArray.length(); i++) {
+					stringsOfLanguages.add(jsonArray.getString(i));
+				}
+				preSelectedLanguages = stringsOfLanguages;
+			} catch (JSONException e2) {
+				preSelectedLanguages = new ArrayList<>();
+				preSelectedLanguages.add("English.0");
+				preSelectedLanguages.add("English(AZERTY).1");
+				preSelectedLanguages.add("English(QWERTZ).2");
+			}
+		}
+		AppSettings.selectedLanguages = preSelectedLanguages;
+		AppSettings.selectedLayout = prefs2.getInt("CurrLang", 0);
+		AppSettings.selectedLangIndex = prefs2.getInt("SelectLang", 0);
+		AppSettings.layout = prefs2.getInt("layout", 0);
+		AppSettings.isPhotoSet = prefs2.getBoolean("isPhotoSet", false);
+		prefs2.getBoolean("fiveMinNoti", false);
+		prefs2.getLong("CurrentMiliSeconds", System.currentTimeMillis());
+		prefs2.getLong("tomorrowMili", 86400000L);
+		StringBuilder setTemplate = new StringBuilder();
+		for (String setTemplate2 : AppSettings.textColors) {
+			setTemplate.append(setTemplate2).append(",");
+		}
+		String getData1 = prefs2.getString("textcolor", setTemplate.toString());
+		AppSettings.textColors = new String[10];
+		AppSettings.textColors = getData1.split(",");
+		StringBuilder setTemplate2 = new StringBuilder();
+		for (String setTemplate3 : AppSettings.previewTextColors) {
+			setTemplate2.append(setTemplate3).append(",");
+		}
+		String getData2 = prefs2.getString("previewtextcolor", setTemplate2.toString());
+		AppSettings.previewTextColors = new String[10];
+		AppSettings.previewTextColors = getData2.split(",");
+		Set<String> getValues = new HashSet<>();
+		if (AppSettings.templates.size() <= 0) {
+			AppSettings.loadDefaultTemplates();
+		}
+		getValues.addAll(AppSettings.templates);
+		getValues = prefs2.getStringSet("templates", getValues);
+		AppSettings.templates = null;
+		AppSettings.templates = new ArrayList<>(getValues);
+		Set<String> getImageset = prefs2.getStringSet("addBanner", null);
+		if (getImageset != null) {
+			new ArrayList<>(getImageset);
+		}
+		prefs2.getBoolean("pkgload", false);
 	}
 
 	/** Makes theme current and drops the saved photo background, so the theme's own look shows. */

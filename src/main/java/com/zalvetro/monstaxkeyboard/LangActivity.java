@@ -74,6 +74,7 @@ public class LangActivity extends Activity {
         backButton.setOnClickListener(new LangBackClickListener());
         settingsButton.setOnClickListener(new LangSettingsClickListener());
 
+        AppSettings.load(this);
         if (AppSettings.selectedLanguages.size() <= 0) {
             AppSettings.selectedLanguages.add("English" + ".0");
             AppSettings.selectedLanguages.add("English(AZERTY)" + ".1");

@@ -139,6 +139,27 @@ public class ScreensTest {
         assertEquals("[\"English(QWERTZ).2\"]", prefs.getString("SelectedLanguages", null));
     }
 
+    @Test
+    public void launcherShowsTheSavedSettings() {
+        AppSettings.soundEnabled = true;
+        AppSettings.soundProgress = 10;
+        String colors = "#000001,#000002,#000003,#000004,#000005,#000006,#000007,#000008,#000009,";
+        prefs.edit().putString("SelectedLanguages", "[\"Arabic.3\",\"German.14\"]").putBoolean("soundEnable", false)
+                .putInt("progress", 92).putInt("keyboardHeight", 900).putInt("progressDefault", 4)
+                .putInt("keyboardHeightLand", 700).putInt("progressDefaultLand", 4).putInt("theme_no", 2)
+                .putString("textcolor", colors).commit();
+        menu(Robolectric.buildActivity(LangActivity.class).setup().get(), R.id.ivKeyboardSettingForActivityLang);
+        assertEquals("[\"Arabic.3\",\"German.14\"]", prefs.getString("SelectedLanguages", null));
+        KeypadSettingActivity a = startSettings();
+        assertFalse(a.soundCheckBox.isChecked());
+        assertEquals(92, a.soundVolumeSlider.getValue(), 0);
+        assertEquals(4, a.portraitHeightSlider.getValue(), 0);
+        assertEquals(4, a.landscapeHeightSlider.getValue(), 0);
+        pickCyan(a, R.id.tvChooseKeyColorForSetting).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(colors.replace("#000003", "#00ffff"), prefs.getString("textcolor", ""));
+    }
+
     KeypadSettingActivity startSettings() {
         return start(KeypadSettingActivity.class, "backflg");
     }

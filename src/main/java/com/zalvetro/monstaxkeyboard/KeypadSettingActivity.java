@@ -100,6 +100,9 @@ public class KeypadSettingActivity extends Activity {
         vibrateCheckBox = (CheckBox) findViewById(R.id.cbVibrateKeyPressForSetting);
         soundCheckBox = (CheckBox) findViewById(R.id.cbSoundKeyPressForSetting);
         suggestionCheckBox = (CheckBox) findViewById(R.id.cbSuggetionKeyPressForSetting);
+        // the labels toggle the boxes; the box itself takes no tap (the widget sets clickable itself, so not in xml)
+        for (CheckBox box : new CheckBox[]{autoCapsCheckBox, popupCheckBox, vibrateCheckBox, soundCheckBox, suggestionCheckBox})
+            box.setClickable(false);
         soundVolumeSlider = (Slider) findViewById(R.id.sbSoundVolumeForSetting);
 
         if (AppSettings.suggestionEnabled)

@@ -160,6 +160,16 @@ public class ScreensTest {
         assertEquals(colors.replace("#000003", "#00ffff"), prefs.getString("textcolor", ""));
     }
 
+    @Test
+    public void settingsBoxesTakeNoTapOfTheirOwn() {
+        KeypadSettingActivity a = startSettings();
+        boolean was = a.soundCheckBox.isChecked();
+        touch(a.soundCheckBox, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(a.soundCheckBox, MotionEvent.ACTION_UP, 1, 1);
+        idle();
+        assertEquals(was, a.soundCheckBox.isChecked());
+    }
+
     KeypadSettingActivity startSettings() {
         return start(KeypadSettingActivity.class, "backflg");
     }

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -314,6 +316,13 @@ public class ScreensTest {
         a.findViewById(R.id.btnThemeSet).performClick();
         assertEquals(0, prefs.getInt("theme_no", -1));
         assertFalse(new File(app.getFilesDir(), "keyboard_image_land.png").exists());
+    }
+
+    @Test
+    public void choosePreviewOverlayIsSeeThrough() {
+        ChooseImageActivity a = Robolectric.buildActivity(ChooseImageActivity.class).setup().get();
+        Bitmap overlay = ((BitmapDrawable) a.themePreview.getBackground()).getBitmap();
+        assertTrue(Color.alpha(overlay.getPixel(overlay.getWidth() / 2, overlay.getHeight() / 10)) < 128);
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/** The settings the keyboard and its screens share; the keyboard loads them from SharedPreferences. */
+/** The settings the keyboard and its screens share; load() reads them from SharedPreferences. */
 public class AppSettings {
 
 	public static int selectedLayout = 0;

@@ -188,13 +188,13 @@ public class SimpleIMETest {
 
     @Test
     public void keyLabelsTakeTheThemeTextColourAndTheFont() {
-        prefs.edit().putInt("theme_no", 2).putInt("CurrFontStyle", 27).commit();
+        prefs.edit().putInt("theme_no", 2).putString("textcolor", "#000001,#000002,#123456").putInt("CurrFontStyle", 27).commit();
         start(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         ime.keyboardView.draw(canvas);
         ShadowLegacyCanvas.TextHistoryEvent label = ((ShadowLegacyCanvas) shadowOf(canvas)).getDrawnTextEvent(0);
         assertEquals("1", label.text);
-        assertEquals(Color.parseColor("#fff3e0"), label.paint.getColor());
+        assertEquals(Color.parseColor("#123456"), label.paint.getColor());
         assertEquals("fonts/SloppyJoes.ttf", shadowOf(label.paint.getTypeface()).getFontDescription().getFamilyName());
     }
 

@@ -188,7 +188,8 @@ public class SimpleIMETest {
 
     @Test
     public void keyLabelsTakeTheThemeTextColourAndTheFont() {
-        prefs.edit().putInt("theme_no", 2).putString("textcolor", "#000001,#000002,#123456").putInt("CurrFontStyle", 27).commit();
+        prefs.edit().putInt("theme_no", 2).putInt("CurrFontStyle", 27)
+                .putString("textcolor", "#eceff1,#ffebee,#123456,#fff8e1,#e8f5e9,#e0f7fa,#e3f2fd,#f3e5f5,#fce4ec").commit();
         start(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         ime.keyboardView.draw(canvas);

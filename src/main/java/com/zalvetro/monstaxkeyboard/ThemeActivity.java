@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.keyboard.core.AppSettings;
+import app.keyboard.core.SettingBackClickListener;
 
 public class ThemeActivity extends Activity {
 
@@ -36,12 +37,7 @@ public class ThemeActivity extends Activity {
                 startActivity(new Intent(ThemeActivity.this, ChooseImageActivity.class));
             }
         });
-        findViewById(R.id.ivBackForActivityTheme).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        findViewById(R.id.ivBackForActivityTheme).setOnClickListener(new SettingBackClickListener(this));
     }
 
     /** Keeps theme N the way ChooseImageActivity's default-theme button keeps theme 0. */

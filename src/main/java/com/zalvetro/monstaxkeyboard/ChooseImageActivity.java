@@ -289,11 +289,15 @@ public class ChooseImageActivity  extends Activity{
 						        bMap=bMap.copy(Bitmap.Config.ARGB_8888,true);
 						        	
 						    } catch (IOException e) {
+						        bMap=b;
 						    }
 						FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-						bMap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
-						fos.flush();
-						fos.close();
+						try {
+							bMap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 						
 						Intent intent = new Intent(this,CropActivity.class);
 						intent.putExtra("flg", isLandscape);
@@ -325,9 +329,12 @@ public class ChooseImageActivity  extends Activity{
 					
 
 				FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-				btmp.compress(Bitmap.CompressFormat.JPEG, 100,fos);
-				fos.flush();
-				fos.close();
+				try {
+					btmp.compress(Bitmap.CompressFormat.JPEG, 100,fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 				Intent intent = new Intent(this,CropActivity.class);
 				intent.putExtra("flg", isLandscape);
@@ -337,7 +344,7 @@ public class ChooseImageActivity  extends Activity{
 			catch (Exception e)
 			{
 				e.printStackTrace();	
-				keyboardPreview.setImageBitmap(BitmapFactory.decodeFile((getFilesDir()+"/"+"keyboard_image_land"+".png")));
+				keyboardPreview.setImageBitmap(BitmapFactory.decodeFile((getFilesDir()+"/"+(isLandscape ? "keyboard_image_land" : "keyboard_image")+".png")));
 
 			}
 	    	  

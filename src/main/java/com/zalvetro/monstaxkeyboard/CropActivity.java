@@ -38,8 +38,8 @@ import app.keyboard.core.SettingsMenuItemClickListener;
 import com.rey.material.widget.Button;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CropActivity extends Activity implements OnClickListener {
     public ImageView mainImage, backButton, settingsButton;
@@ -273,10 +273,14 @@ public class CropActivity extends Activity implements OnClickListener {
             File imgFileLand = new File(new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append("/keyboard_image_land.png").toString());
             try {
                 if (isPortrait) {
-                    this.bitmap.compress(CompressFormat.PNG, 100, new FileOutputStream(imgFilePort));
+                    FileOutputStream out = new FileOutputStream(imgFilePort);
+                    this.bitmap.compress(CompressFormat.PNG, 100, out);
+                    out.close();
                     // The portrait crop also serves as landscape image until a portrait image has been saved once
                     if (!AppSettings.portraitImageSaved) {
-                        this.bitmap.compress(CompressFormat.PNG, 100, new FileOutputStream(imgFileLand));
+                        out = new FileOutputStream(imgFileLand);
+                        this.bitmap.compress(CompressFormat.PNG, 100, out);
+                        out.close();
                     } else {
                         try {
                             if (AppSettings.screenHeight != 0) {
@@ -292,9 +296,11 @@ public class CropActivity extends Activity implements OnClickListener {
                         }
                     }catch (Exception ignored){
                     }
-                    this.bitmap.compress(CompressFormat.PNG, 100, new FileOutputStream(imgFileLand));
+                    FileOutputStream out = new FileOutputStream(imgFileLand);
+                    this.bitmap.compress(CompressFormat.PNG, 100, out);
+                    out.close();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return null;

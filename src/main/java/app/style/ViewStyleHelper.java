@@ -150,7 +150,9 @@ public class ViewStyleHelper {
                 view.setMinimumWidth(a.getDimensionPixelSize(attr, 0));
             }
             else if (attr == Styleable.View_android_requiresFadingEdge) {
-                view.setVerticalFadingEdgeEnabled(a.getBoolean(attr, true));
+                // A flags value: 0x1000 is horizontal and 0x2000 vertical.
+                view.setHorizontalFadingEdgeEnabled((a.getInt(attr, 0) & 0x1000) != 0);
+                view.setVerticalFadingEdgeEnabled((a.getInt(attr, 0) & 0x2000) != 0);
             }
             else if (attr == Styleable.View_android_scrollbarDefaultDelayBeforeFade) {
                 view.setScrollBarDefaultDelayBeforeFade(a.getInteger(attr, 0));
@@ -288,9 +290,9 @@ public class ViewStyleHelper {
             view.setPadding(pl < 0 ? view.getPaddingLeft() : pl, pt < 0 ? view.getPaddingTop() : pt, pr < 0 ? view.getPaddingRight() : pr, pb < 0 ? view.getPaddingBottom() : pb);
         }
         else {
-            // Left and right are pushed only when one of them, or android:padding, appeared. Any
-            // side not given keeps the view's current padding.
-            if (hasLeftPadding || hasRightPadding) {
+            // Absolute padding is pushed only when a left, right, top or bottom padding, or
+            // android:padding, appeared. Any side not given keeps the view's current padding.
+            if (hasLeftPadding || hasRightPadding || pt >= 0 || pb >= 0) {
                 view.setPadding(hasLeftPadding ? pl : view.getPaddingLeft(), pt < 0 ? view.getPaddingTop() : pt, hasRightPadding ? pr : view.getPaddingRight(), pb < 0 ? view.getPaddingBottom() : pb);
             }
             // Relative padding is applied after absolute padding, so start and end win over left
@@ -505,6 +507,9 @@ public class ViewStyleHelper {
                 }
                 else if (attr_tv == Styleable.TextView_android_typeface) {
                     fontType = taTextView.getInt(attr_tv, -1);
+                    // The style's own typeface drops a family read from the appearance. A family
+                    // in the style itself has a higher index, so it is read after this and kept.
+                    fontFamily = null;
                 }
                 else if (attr_tv == Styleable.TextView_android_textStyle) {
                     fontStyle = taTextView.getInt(attr_tv, -1);
@@ -584,15 +589,16 @@ public class ViewStyleHelper {
 
             final Context context = tv.getContext();
             Typeface font = null;
-            // A family is loaded only when one was named. `fontStyle` stays -1 when no textStyle
-            // was given, and the view's typeface is left alone if loading returns null.
+            // A family is loaded only when one was named. The generic typeface is used only when no
+            // family loaded. `fontStyle` stays -1 when no textStyle was given, and the view's
+            // typeface is left alone when no family loaded and no typeface or textStyle was given.
             if (fontFamily != null) {
                 font = FontLoader.load(context, fontFamily, fontStyle);
                 if (font != null) {
                     tv.setTypeface(font);
                 }
             }
-            if (font != null) {
+            if (font == null) {
                 switch (fontType) {
                     case 1: {
                         font = Typeface.SANS_SERIF;
@@ -607,6 +613,8 @@ public class ViewStyleHelper {
                         break;
                     }
                 }
+            }
+            if (font != null || fontType >= 0 || fontStyle >= 0) {
                 tv.setTypeface(font, fontStyle);
             }
 
@@ -664,7 +672,7 @@ public class ViewStyleHelper {
     /**
      * Applies only a TextAppearance resource to the view, following the same rules as the
      * appearance block inside `applyStyle`: the shadow is set only for a nonzero color, and a font
-     * only when a family loads.
+     * only when a family loads or a typeface or textStyle is given.
      */
     public static void applyTextAppearance(TextView view, int i) {
         // A zero id means no appearance, and the view is returned unchanged.
@@ -748,7 +756,7 @@ public class ViewStyleHelper {
                 view.setTypeface(font);
             }
         }
-        if (font != null) {
+        if (font == null) {
             switch (fontType) {
                 case 1: {
                     font = Typeface.SANS_SERIF;
@@ -763,6 +771,8 @@ public class ViewStyleHelper {
                     break;
                 }
             }
+        }
+        if (font != null || fontType >= 0 || fontStyle >= 0) {
             view.setTypeface(font, fontStyle);
         }
     }
@@ -775,8 +785,12 @@ public class ViewStyleHelper {
         TypedArray a = view.getContext().obtainStyledAttributes(attrs, new int[]{Attrs.tv_fontFamily}, defStyleAttr, defStyleRes);
         String fontFamily = a.getString(0);
         if (fontFamily != null) {
-            // Loaded with style 0. Any textStyle attribute is not read here.
-            view.setTypeface(FontLoader.load(view.getContext(), fontFamily, 0));
+            // Loaded with style 0. Any textStyle attribute is not read here. A null load leaves the
+            // typeface alone.
+            Typeface font = FontLoader.load(view.getContext(), fontFamily, 0);
+            if (font != null) {
+                view.setTypeface(font);
+            }
         }
         a.recycle();
     }

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.widget.TextView;
+
+import com.zalvetro.monstaxkeyboard.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,35 @@ public class ViewStyleHelperTest {
     public void applyStyleSetsTheStyledTextSize() {
         ViewStyleHelper.applyStyle(view, android.R.style.TextAppearance_Large);
         assertEquals(large, view.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void applyStyleSetsVerticalPaddingAlone() {
+        view.setPadding(1, 2, 3, 4);
+        ViewStyleHelper.applyStyle(view, R.style.VerticalPadding);
+        assertEquals("1 7 3 9", view.getPaddingLeft() + " " + view.getPaddingTop() + " " + view.getPaddingRight() + " " + view.getPaddingBottom());
+    }
+
+    @Test
+    public void applyStyleKeepsTheFamilyOverATypefaceAndAppliesATypefaceAlone() {
+        ViewStyleHelper.applyStyle(view, R.style.FamilyAndTypeface);
+        assertEquals("sans-serif-medium", family());
+        ViewStyleHelper.applyStyle(view, R.style.TypefaceAlone);
+        assertEquals("monospace", family());
+        assertEquals(Typeface.ITALIC, view.getTypeface().getStyle());
+    }
+
+    @Test
+    public void applyTextAppearanceKeepsTheFamilyOverATypefaceAndAppliesATypefaceAlone() {
+        ViewStyleHelper.applyTextAppearance(view, R.style.FamilyAndTypeface);
+        assertEquals("sans-serif-medium", family());
+        ViewStyleHelper.applyTextAppearance(view, R.style.TypefaceAlone);
+        assertEquals("monospace", family());
+        assertEquals(Typeface.ITALIC, view.getTypeface().getStyle());
+    }
+
+    String family() {
+        return shadowOf(view.getTypeface()).getFontDescription().getFamilyName();
     }
 
     @Test

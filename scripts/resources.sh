@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the main and test class paths,
 # and runs Debian's aapt once for the app and the AARs: R.java (final ids) and the resource package that
-# Robolectric loads (named in test_config.properties).
+# Robolectric loads (named in test_config.properties). The tests' own styles (src/test/res) go in with them.
 set -euo pipefail
 t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
@@ -23,7 +23,7 @@ for scope in main test; do
   done
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -S src/test/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

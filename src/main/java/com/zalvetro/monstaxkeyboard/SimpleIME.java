@@ -136,7 +136,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			com.zalvetro.monstaxkeyboard.R.xml.caps_dutch1_default_querty3key43,
 			com.zalvetro.monstaxkeyboard.R.xml.caps_french_default_querty3key16,
 			com.zalvetro.monstaxkeyboard.R.xml.caps_finnish_default_querty3key29,
-			com.zalvetro.monstaxkeyboard.R.xml.caps_german_default_querty3key14,
+			com.zalvetro.monstaxkeyboard.R.xml.caps_georgian_default_querty10,
 			com.zalvetro.monstaxkeyboard.R.xml.caps_german_default_querty3key14,
 			com.zalvetro.monstaxkeyboard.R.xml.caps_greek_default_querty3key3,
 			com.zalvetro.monstaxkeyboard.R.xml.caps_hebrew_default_querty3key9,
@@ -184,7 +184,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 			com.zalvetro.monstaxkeyboard.R.xml.capson_dutch1_default_querty3key43,
 			com.zalvetro.monstaxkeyboard.R.xml.capson_french_default_querty3key16,
 			com.zalvetro.monstaxkeyboard.R.xml.capson_finnish_default_querty3key29,
-			com.zalvetro.monstaxkeyboard.R.xml.capson_german_default_querty3key14,
+			com.zalvetro.monstaxkeyboard.R.xml.capson_georgian_default_querty10,
 			com.zalvetro.monstaxkeyboard.R.xml.capson_german_default_querty3key14,
 			com.zalvetro.monstaxkeyboard.R.xml.capson_greek_default_querty3key3,
 			com.zalvetro.monstaxkeyboard.R.xml.capson_hebrew_default_querty3key9,
@@ -652,7 +652,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             R.xml.dutch1_default_querty3key43,
             R.xml.french_default_querty3key16,
             R.xml.finnish_default_querty3key29,
-            R.xml.german_default_querty3key14,
+            R.xml.georgian_default_querty10,
             R.xml.german_default_querty3key14,
             R.xml.greek_default_querty3key3,
             R.xml.hebrew_default_querty3key9,
@@ -1415,8 +1415,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         try {
             int delLen = 1;
             char c = ime2.getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
-            if (!Character.isLetter(c) && !Character.isISOControl(c)) {
-                // Other characters are removed together with the one before them
+            if (Character.isLowSurrogate(c)) {
+                // A surrogate pair (such as an emoji) is removed whole
                 delLen = 2;
                 ime2.getCurrentInputConnection().getTextBeforeCursor(2, 0).charAt(0);
             }
@@ -1954,7 +1954,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		currentWord = "";
 		int characters = 0;
 		CharSequence cs = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
-		int word_length = cs.toString().length();
+		int word_length = cs == null ? 0 : cs.toString().length();
 		if(word_length >= 1) {
 				for(int i=word_length; i!=0; i--) {
 					switch(cs.toString().charAt(i-1)) {
@@ -2225,6 +2225,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	@Override
 	public void onFinishInput() {
 		super.onFinishInput();
+		if (SensorHelper.registered) {
+			SensorHelper.release();
+		}
 	}
 
     public ArrayList<String> autoSuggestions = null;
@@ -2660,7 +2663,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     if (AppSettings.layout == 4) {
                         currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
                     }
-                    return;
+                    currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
                 }
                 if (layoutStyle == 1) {
                     currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
@@ -2715,8 +2718,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     if (AppSettings.layout == 4) {
                         currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
                     }
-                    return;
-                }
+                } else
                 currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2751,7 +2753,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     actionBar.setVisibility(View.VISIBLE);
                 }
                 try {
-                    String text = inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                    String text = inputConnection.getTextBeforeCursor(1, 0).toString();
                     if (text.length() >= 1) {
                         char before2text = inputConnection.getTextBeforeCursor(1, 0).charAt(0);
                         if (!this.isCapsLocked) {
@@ -2762,7 +2764,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         if (this.keyboardState != null && rootLayout.getVisibility() == View.VISIBLE && text1.length() > 0) {
                             this.candidateList.setVisibility(View.VISIBLE);
                             this.emptyCandidateView.setVisibility(View.GONE);
-                            text1 = text1.replace(before2text, ' ');
+                            text1 = text1.substring(0, text1.length() - 1);
                             this.keyboardState.getFilter().filter(text1);
                         }
                         if (Character.isLetter(before2text)) {
@@ -2771,7 +2773,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             if (imeOptions2 == 2 || imeOptions2 == 3 || imeOptions2 == 4 || imeOptions2 == 5 || imeOptions2 == 6 || this.autoCapitalize || this.languagePanelOpen || !AppSettings.autoSuggest) {
                                 return;
                             }
-                            inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString();
+                            inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
                             return;
                         } else if (Character.isHighSurrogate(inputConnection.getTextBeforeCursor(2, 0).charAt(0))) {
                             inputConnection.deleteSurroundingText(2, 0);
@@ -2916,12 +2918,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
      * Loads suggestions for the current word and shows them in the suggestion bar.
      */
     public class WordLoadTask extends AsyncTask<Void, Void, Void> {
+        // The word is taken and the list handed over on the main thread
+        String word = currentWord;
+        ArrayList<String> found = new ArrayList<String>();
 
         @Override
         public Void doInBackground(Void... params) {
             try {
-                if (!currentWord.equals(""))
-                    suggestionList2 = AppSettings.getSuggestions(currentWord);
+                if (!word.equals(""))
+                    found = AppSettings.getSuggestions(word);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2930,6 +2935,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
         @Override
         public void onPostExecute(Void result) {
+            suggestionList2 = found;
             if (currentWord.equals("")) {
                 ArrayList<String> tmpsuggestionList = new ArrayList<String>();
                 tmpsuggestionList.add("");
@@ -3183,7 +3189,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         ExtractedTextRequest rq = new ExtractedTextRequest();
                         ExtractedText et = getCurrentInputConnection().getExtractedText(rq, 0);
                         CharSequence before = "";
-                        CharSequence complete = et.text;
+                        CharSequence complete = et == null ? getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0) : et.text;
                         if (complete.toString().contains(" "))
                             before = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
                         getCurrentInputConnection().deleteSurroundingText(complete.toString().length(), 0);

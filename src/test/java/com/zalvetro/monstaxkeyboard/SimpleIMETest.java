@@ -207,6 +207,11 @@ public class SimpleIMETest {
         press(66);
         press(-5);
         assertEquals("", text());
+        type("ab");
+        edit.setSelection(0);
+        press(-5);
+        type("c");
+        assertEquals("cab", text());
     }
 
     @Test
@@ -238,6 +243,8 @@ public class SimpleIMETest {
 
     @Test
     public void emojiPanelTabsCommitAndDelete() {
+        edit.setText("a1");
+        edit.setSelection(2);
         click(R.id.btn_emoji);
         assertEquals(View.GONE, ime.keyboardView.getVisibility());
         String[][] tabs = {AppConstants.people, AppConstants.flowers, AppConstants.bells, AppConstants.cars, AppConstants.symbols};
@@ -247,10 +254,12 @@ public class SimpleIMETest {
             assertEquals(ime.contentLayout, ime.emojiGrid.getParent());
             View cell = ime.emojiGrid.getAdapter().getView(1, null, ime.emojiGrid);
             cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-            assertEquals(tabs[i][1], text());
+            assertEquals("a1" + tabs[i][1], text());
             click(R.id.emojis_tab_1_delete);
-            assertEquals("", text());
+            assertEquals("a1", text());
         }
+        click(R.id.emojis_tab_1_delete);
+        assertEquals("a", text());
         assertEquals(R.drawable.sign_presed0, shadowOf(ime.inputView.findViewById(ids[4]).getBackground()).getCreatedFromResId());
         click(R.id.btn_emoji);
         assertNull(ime.emojiGrid.getParent());
@@ -259,20 +268,21 @@ public class SimpleIMETest {
 
     @Test
     public void suggestionReplacesTheWord() {
-        type("hel");
+        type("ok hel");
         assertEquals(View.VISIBLE, ime.hintLayout.getVisibility());
         AdapterView<?> strip = ime.suggestionList;
         assertEquals("hello", strip.getAdapter().getItem(0));
         assertEquals("help", strip.getAdapter().getItem(2));
         strip.getChildAt(2).performClick();
-        assertEquals("help ", text());
+        assertEquals("Ok help ", text());
     }
 
     @Test
     public void templatesFilterAndCommit() {
         click(R.id.btn_template);
         assertEquals(View.VISIBLE, ime.rootLayout.getVisibility());
-        type("th");
+        type("thx");
+        press(-5);
         AdapterView<?> list = ime.candidateList;
         assertEquals(1, list.getAdapter().getCount());
         item(list, 0, R.id.textView1).performClick();
@@ -308,6 +318,19 @@ public class SimpleIMETest {
             start(0);
             shows(R.xml.eng_default_querty1);
         }
+    }
+
+    @Test
+    public void georgianInTheThreeKeyRowLayoutShowsGeorgianKeys() {
+        prefs.edit().putInt("CurrLang", 13).putInt("layout", 1).commit();
+        start(0);
+        shows(R.xml.georgian_default_querty10);
+        tap("ა");
+        shows(R.xml.capson_georgian_default_querty10);
+        prefs.edit().putBoolean("capsEnable", false).commit();
+        start(0);
+        press(-1);
+        shows(R.xml.caps_georgian_default_querty10);
     }
 
     @Test

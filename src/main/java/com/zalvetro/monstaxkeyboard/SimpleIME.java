@@ -2718,8 +2718,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     if (AppSettings.layout == 4) {
                         currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
                     }
-                } else
-                currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                } else {
+                    currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                }
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();

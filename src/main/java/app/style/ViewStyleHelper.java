@@ -14,8 +14,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.Attrs;
-import app.Styleable;
+import com.rey.material.R;
+import com.rey.material.util.TypefaceUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,7 +48,7 @@ public class ViewStyleHelper {
         // Reads the View attributes declared by style resource i, with no XML attribute set and no
         // default style attribute. The `getIndex` loop visits only attributes that actually have a
         // value, so anything the style omits is left untouched on the view.
-        TypedArray a = view.getContext().obtainStyledAttributes(null, Styleable.View, 0, i);
+        TypedArray a = view.getContext().obtainStyledAttributes(null, R.styleable.View, 0, i);
         final int count = a.getIndexCount();
         // Unset markers for padding. The absolute sides use -1, and any negative value later
         // counts as unset. Start and end use Integer.MIN_VALUE so that 0 and other real values
@@ -57,16 +57,16 @@ public class ViewStyleHelper {
 
         for (int n = 0; n < count; n++) {
             int attr = a.getIndex(n);
-            if (attr == Styleable.View_android_background) {
+            if (attr == R.styleable.View_android_background) {
                 // An @null background yields a null drawable, which clears the current background.
                 view.setBackground(a.getDrawable(attr));
             }
-            else if (attr == Styleable.View_android_backgroundTint) {
+            else if (attr == R.styleable.View_android_backgroundTint) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     view.setBackgroundTintList(a.getColorStateList(attr));
                 }
             }
-            else if (attr == Styleable.View_android_backgroundTintMode) {
+            else if (attr == R.styleable.View_android_backgroundTintMode) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     PorterDuff.Mode mode;
                     switch (a.getInt(attr, 3)) {
@@ -97,33 +97,33 @@ public class ViewStyleHelper {
                     view.setBackgroundTintMode(mode);
                 }
             }
-            else if (attr == Styleable.View_android_elevation) {
+            else if (attr == R.styleable.View_android_elevation) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     // `getDimensionPixelOffset` truncates to whole pixels, so fractional
                     // elevations lose their fraction.
                     view.setElevation(a.getDimensionPixelOffset(attr, 0));
                 }
             }
-            else if (attr == Styleable.View_android_padding) {
+            else if (attr == R.styleable.View_android_padding) {
                 p = a.getDimensionPixelSize(attr, -1);
                 hasLeftPadding = true;
                 hasRightPadding = true;
             }
-            else if (attr == Styleable.View_android_paddingLeft) {
+            else if (attr == R.styleable.View_android_paddingLeft) {
                 pl = a.getDimensionPixelSize(attr, -1);
                 hasLeftPadding = true;
             }
-            else if (attr == Styleable.View_android_paddingTop) {
+            else if (attr == R.styleable.View_android_paddingTop) {
                 pt = a.getDimensionPixelSize(attr, -1);
             }
-            else if (attr == Styleable.View_android_paddingRight) {
+            else if (attr == R.styleable.View_android_paddingRight) {
                 pr = a.getDimensionPixelSize(attr, -1);
                 hasRightPadding = true;
             }
-            else if (attr == Styleable.View_android_paddingBottom) {
+            else if (attr == R.styleable.View_android_paddingBottom) {
                 pb = a.getDimensionPixelSize(attr, -1);
             }
-            else if (attr == Styleable.View_android_paddingStart) {
+            else if (attr == R.styleable.View_android_paddingStart) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     ps = a.getDimensionPixelSize(attr, Integer.MIN_VALUE);
                     // The flag is set only when a real size was read. The MIN_VALUE default is
@@ -131,39 +131,39 @@ public class ViewStyleHelper {
                     hasPaddingStart = ps != Integer.MIN_VALUE;
                 }
             }
-            else if (attr == Styleable.View_android_paddingEnd) {
+            else if (attr == R.styleable.View_android_paddingEnd) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     pe = a.getDimensionPixelSize(attr, Integer.MIN_VALUE);
                     hasPaddingEnd = pe != Integer.MIN_VALUE;
                 }
             }
-            else if (attr == Styleable.View_android_fadeScrollbars) {
+            else if (attr == R.styleable.View_android_fadeScrollbars) {
                 view.setScrollbarFadingEnabled(a.getBoolean(attr, true));
             }
-            else if (attr == Styleable.View_android_fadingEdgeLength) {
+            else if (attr == R.styleable.View_android_fadingEdgeLength) {
                 view.setFadingEdgeLength(a.getDimensionPixelOffset(attr, 0));
             }
-            else if (attr == Styleable.View_android_minHeight) {
+            else if (attr == R.styleable.View_android_minHeight) {
                 view.setMinimumHeight(a.getDimensionPixelSize(attr, 0));
             }
-            else if (attr == Styleable.View_android_minWidth) {
+            else if (attr == R.styleable.View_android_minWidth) {
                 view.setMinimumWidth(a.getDimensionPixelSize(attr, 0));
             }
-            else if (attr == Styleable.View_android_requiresFadingEdge) {
+            else if (attr == R.styleable.View_android_requiresFadingEdge) {
                 // A flags value: 0x1000 is horizontal and 0x2000 vertical.
                 view.setHorizontalFadingEdgeEnabled((a.getInt(attr, 0) & 0x1000) != 0);
                 view.setVerticalFadingEdgeEnabled((a.getInt(attr, 0) & 0x2000) != 0);
             }
-            else if (attr == Styleable.View_android_scrollbarDefaultDelayBeforeFade) {
+            else if (attr == R.styleable.View_android_scrollbarDefaultDelayBeforeFade) {
                 view.setScrollBarDefaultDelayBeforeFade(a.getInteger(attr, 0));
             }
-            else if (attr == Styleable.View_android_scrollbarFadeDuration) {
+            else if (attr == R.styleable.View_android_scrollbarFadeDuration) {
                 view.setScrollBarFadeDuration(a.getInteger(attr, 0));
             }
-            else if (attr == Styleable.View_android_scrollbarSize) {
+            else if (attr == R.styleable.View_android_scrollbarSize) {
                 view.setScrollBarSize(a.getDimensionPixelSize(attr, 0));
             }
-            else if (attr == Styleable.View_android_scrollbarStyle) {
+            else if (attr == R.styleable.View_android_scrollbarStyle) {
                 // Case 0 equals SCROLLBARS_INSIDE_OVERLAY. The other cases match the View
                 // constants themselves. An unknown value leaves the scrollbar style unchanged.
                 switch (a.getInteger(attr, 0)) {
@@ -181,10 +181,10 @@ public class ViewStyleHelper {
                         break;
                 }
             }
-            else if (attr == Styleable.View_android_soundEffectsEnabled) {
+            else if (attr == R.styleable.View_android_soundEffectsEnabled) {
                 view.setSoundEffectsEnabled(a.getBoolean(attr, true));
             }
-            else if (attr == Styleable.View_android_textAlignment) {
+            else if (attr == R.styleable.View_android_textAlignment) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     // Values 0 to 6 map to the View text alignment constants in order. Anything
                     // else leaves the alignment unchanged.
@@ -213,7 +213,7 @@ public class ViewStyleHelper {
                     }
                 }
             }
-            else if (attr == Styleable.View_android_textDirection) {
+            else if (attr == R.styleable.View_android_textDirection) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     // Values 0 to 5 map to the View text direction constants in order. Anything
                     // else leaves the direction unchanged.
@@ -239,7 +239,7 @@ public class ViewStyleHelper {
                     }
                 }
             }
-            else if (attr == Styleable.View_android_visibility) {
+            else if (attr == R.styleable.View_android_visibility) {
                 // Only 0, 1 and 2 change visibility. Other values are ignored.
                 switch (a.getInteger(attr, 0)) {
                     case 0:
@@ -253,7 +253,7 @@ public class ViewStyleHelper {
                         break;
                 }
             }
-            else if (attr == Styleable.View_android_layoutDirection) {
+            else if (attr == R.styleable.View_android_layoutDirection) {
                 if (Build.VERSION.SDK_INT >= 17) {
                     int layoutDirection = a.getInteger(attr, 0);
                     switch (layoutDirection) {
@@ -268,7 +268,7 @@ public class ViewStyleHelper {
                     }
                 }
             }
-            else if (attr == Styleable.View_android_src) {
+            else if (attr == R.styleable.View_android_src) {
                 // The resource id is read only for ImageView instances. Other views ignore
                 // android:src.
                 if (view instanceof ImageView) {
@@ -312,13 +312,13 @@ public class ViewStyleHelper {
             // The style's textAppearance is resolved first and its attributes applied. TextView
             // attributes from the style itself are applied afterwards, so they override the
             // appearance for every property both define, including shadow and font values.
-            TypedArray taTextAppearance = tv.getContext().obtainStyledAttributes(null, Styleable.TextViewAppearance, 0, i);
-            final int textAppearance = taTextAppearance.getResourceId(Styleable.TextViewAppearance_android_textAppearance, 0);
+            TypedArray taTextAppearance = tv.getContext().obtainStyledAttributes(null, R.styleable.TextViewAppearance, 0, i);
+            final int textAppearance = taTextAppearance.getResourceId(R.styleable.TextViewAppearance_android_textAppearance, 0);
             taTextAppearance.recycle();
 
             // A zero resource id means the style names no textAppearance, and the appearance block
             // is skipped entirely.
-            TypedArray ta = textAppearance != 0 ? tv.getContext().obtainStyledAttributes(textAppearance, Styleable.TextAppearance) : null;
+            TypedArray ta = textAppearance != 0 ? tv.getContext().obtainStyledAttributes(textAppearance, R.styleable.TextAppearance) : null;
             fontFamily = null;
             int fontType = -1, fontStyle = -1;
             // Shadow values start from zero for each call. Both the appearance and the style can
@@ -329,61 +329,61 @@ public class ViewStyleHelper {
                 final int countAppearance = ta.getIndexCount();
                 for (int n = 0; n < countAppearance; n++) {
                     int attr_a = ta.getIndex(n);
-                    if (attr_a == Styleable.TextAppearance_android_textColorHighlight) {
+                    if (attr_a == R.styleable.TextAppearance_android_textColorHighlight) {
                         tv.setHighlightColor(ta.getColor(attr_a, 0));
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_textColor) {
+                    else if (attr_a == R.styleable.TextAppearance_android_textColor) {
                         tv.setTextColor(ta.getColorStateList(attr_a));
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_textColorHint) {
+                    else if (attr_a == R.styleable.TextAppearance_android_textColorHint) {
                         tv.setHintTextColor(ta.getColorStateList(attr_a));
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_textColorLink) {
+                    else if (attr_a == R.styleable.TextAppearance_android_textColorLink) {
                         tv.setLinkTextColor(ta.getColorStateList(attr_a));
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_textSize) {
+                    else if (attr_a == R.styleable.TextAppearance_android_textSize) {
                         // `getDimensionPixelSize` has already converted the value to pixels, so
                         // the unit must be PX. Passing SP would scale it a second time. For
                         // example, 14sp at density 2 becomes 28px, which must be set as 28 px.
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(attr_a, 0));
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_typeface) {
+                    else if (attr_a == R.styleable.TextAppearance_android_typeface) {
                         fontType = ta.getInt(attr_a, -1);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_fontFamily || attr_a == Styleable.TextAppearance_tv_fontFamily) {
+                    else if (attr_a == R.styleable.TextAppearance_android_fontFamily || attr_a == R.styleable.TextAppearance_tv_fontFamily) {
                         // The family is only stored here. It is loaded after both the appearance
                         // and the TextView attributes have been read.
                         fontFamily = ta.getString(attr_a);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_textStyle) {
+                    else if (attr_a == R.styleable.TextAppearance_android_textStyle) {
                         fontStyle = ta.getInt(attr_a, -1);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_textAllCaps) {
+                    else if (attr_a == R.styleable.TextAppearance_android_textAllCaps) {
                         tv.setAllCaps(ta.getBoolean(attr_a, false));
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_shadowColor) {
+                    else if (attr_a == R.styleable.TextAppearance_android_shadowColor) {
                         shadowColor = ta.getInt(attr_a, 0);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_shadowDx) {
+                    else if (attr_a == R.styleable.TextAppearance_android_shadowDx) {
                         shadowDx = ta.getFloat(attr_a, 0);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_shadowDy) {
+                    else if (attr_a == R.styleable.TextAppearance_android_shadowDy) {
                         shadowDy = ta.getFloat(attr_a, 0);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_shadowRadius) {
+                    else if (attr_a == R.styleable.TextAppearance_android_shadowRadius) {
                         shadowDi = ta.getFloat(attr_a, 0);
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_elegantTextHeight) {
+                    else if (attr_a == R.styleable.TextAppearance_android_elegantTextHeight) {
                         if (Build.VERSION.SDK_INT >= 21) {
                             tv.setElegantTextHeight(ta.getBoolean(attr_a, false));
                         }
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_letterSpacing) {
+                    else if (attr_a == R.styleable.TextAppearance_android_letterSpacing) {
                         if (Build.VERSION.SDK_INT >= 21) {
                             tv.setLetterSpacing(ta.getFloat(attr_a, 0));
                         }
                     }
-                    else if (attr_a == Styleable.TextAppearance_android_fontFeatureSettings) {
+                    else if (attr_a == R.styleable.TextAppearance_android_fontFeatureSettings) {
                         if (Build.VERSION.SDK_INT >= 21) {
                             tv.setFontFeatureSettings(ta.getString(attr_a));
                         }
@@ -392,145 +392,145 @@ public class ViewStyleHelper {
                 ta.recycle();
             }
 
-            TypedArray taTextView = tv.getContext().obtainStyledAttributes(null, Styleable.TextView, 0, i);
+            TypedArray taTextView = tv.getContext().obtainStyledAttributes(null, R.styleable.TextView, 0, i);
             boolean dl = false, dt = false, dr = false, db = false, ds = false, de = false;
             final int countTextView = taTextView.getIndexCount();
             for (int n = 0; n < countTextView; n++) {
                 int attr_tv = taTextView.getIndex(n);
-                if (attr_tv == Styleable.TextView_android_drawableLeft) {
+                if (attr_tv == R.styleable.TextView_android_drawableLeft) {
                     left = taTextView.getDrawable(attr_tv);
                     dl = true;
                 }
-                else if (attr_tv == Styleable.TextView_android_drawableTop) {
+                else if (attr_tv == R.styleable.TextView_android_drawableTop) {
                     top = taTextView.getDrawable(attr_tv);
                     dt = true;
                 }
-                else if (attr_tv == Styleable.TextView_android_drawableRight) {
+                else if (attr_tv == R.styleable.TextView_android_drawableRight) {
                     right = taTextView.getDrawable(attr_tv);
                     dr = true;
                 }
-                else if (attr_tv == Styleable.TextView_android_drawableBottom) {
+                else if (attr_tv == R.styleable.TextView_android_drawableBottom) {
                     bottom = taTextView.getDrawable(attr_tv);
                     db = true;
                 }
-                else if (attr_tv == Styleable.TextView_android_drawableStart) {
+                else if (attr_tv == R.styleable.TextView_android_drawableStart) {
                     start = taTextView.getDrawable(attr_tv);
                     ds = true;
                 }
-                else if (attr_tv == Styleable.TextView_android_drawableEnd) {
+                else if (attr_tv == R.styleable.TextView_android_drawableEnd) {
                     end = taTextView.getDrawable(attr_tv);
                     de = true;
                 }
-                else if (attr_tv == Styleable.TextView_android_drawablePadding) {
+                else if (attr_tv == R.styleable.TextView_android_drawablePadding) {
                     tv.setCompoundDrawablePadding(taTextView.getDimensionPixelSize(attr_tv, 0));
                 }
-                else if (attr_tv == Styleable.TextView_android_maxLines) {
+                else if (attr_tv == R.styleable.TextView_android_maxLines) {
                     // The default passed to each getter only matters if the value cannot be read,
                     // because this loop visits only indices that are present.
                     tv.setMaxLines(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_maxHeight) {
+                else if (attr_tv == R.styleable.TextView_android_maxHeight) {
                     tv.setMaxHeight(taTextView.getDimensionPixelSize(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_lines) {
+                else if (attr_tv == R.styleable.TextView_android_lines) {
                     tv.setLines(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_height) {
+                else if (attr_tv == R.styleable.TextView_android_height) {
                     tv.setHeight(taTextView.getDimensionPixelSize(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_minLines) {
+                else if (attr_tv == R.styleable.TextView_android_minLines) {
                     tv.setMinLines(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_minHeight) {
+                else if (attr_tv == R.styleable.TextView_android_minHeight) {
                     tv.setMinHeight(taTextView.getDimensionPixelSize(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_maxEms) {
+                else if (attr_tv == R.styleable.TextView_android_maxEms) {
                     tv.setMaxEms(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_maxWidth) {
+                else if (attr_tv == R.styleable.TextView_android_maxWidth) {
                     tv.setMaxWidth(taTextView.getDimensionPixelSize(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_ems) {
+                else if (attr_tv == R.styleable.TextView_android_ems) {
                     tv.setEms(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_width) {
+                else if (attr_tv == R.styleable.TextView_android_width) {
                     tv.setWidth(taTextView.getDimensionPixelSize(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_minEms) {
+                else if (attr_tv == R.styleable.TextView_android_minEms) {
                     tv.setMinEms(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_minWidth) {
+                else if (attr_tv == R.styleable.TextView_android_minWidth) {
                     tv.setMinWidth(taTextView.getDimensionPixelSize(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_gravity) {
+                else if (attr_tv == R.styleable.TextView_android_gravity) {
                     tv.setGravity(taTextView.getInt(attr_tv, -1));
                 }
-                else if (attr_tv == Styleable.TextView_android_scrollHorizontally) {
+                else if (attr_tv == R.styleable.TextView_android_scrollHorizontally) {
                     tv.setHorizontallyScrolling(taTextView.getBoolean(attr_tv, false));
                 }
-                else if (attr_tv == Styleable.TextView_android_includeFontPadding) {
+                else if (attr_tv == R.styleable.TextView_android_includeFontPadding) {
                     tv.setIncludeFontPadding(taTextView.getBoolean(attr_tv, true));
                 }
-                else if (attr_tv == Styleable.TextView_android_cursorVisible) {
+                else if (attr_tv == R.styleable.TextView_android_cursorVisible) {
                     tv.setCursorVisible(taTextView.getBoolean(attr_tv, true));
                 }
-                else if (attr_tv == Styleable.TextView_android_textScaleX) {
+                else if (attr_tv == R.styleable.TextView_android_textScaleX) {
                     // 1 is the unscaled default if the value cannot be read.
                     tv.setTextScaleX(taTextView.getFloat(attr_tv, 1));
                 }
-                else if (attr_tv == Styleable.TextView_android_shadowColor) {
+                else if (attr_tv == R.styleable.TextView_android_shadowColor) {
                     shadowColor = taTextView.getInt(attr_tv, 0);
                 }
-                else if (attr_tv == Styleable.TextView_android_shadowDx) {
+                else if (attr_tv == R.styleable.TextView_android_shadowDx) {
                     shadowDx = taTextView.getFloat(attr_tv, 0);
                 }
-                else if (attr_tv == Styleable.TextView_android_shadowDy) {
+                else if (attr_tv == R.styleable.TextView_android_shadowDy) {
                     shadowDy = taTextView.getFloat(attr_tv, 0);
                 }
-                else if (attr_tv == Styleable.TextView_android_shadowRadius) {
+                else if (attr_tv == R.styleable.TextView_android_shadowRadius) {
                     shadowDi = taTextView.getFloat(attr_tv, 0);
                 }
-                else if (attr_tv == Styleable.TextView_android_textColorHighlight) {
+                else if (attr_tv == R.styleable.TextView_android_textColorHighlight) {
                     tv.setHighlightColor(taTextView.getColor(attr_tv, 0));
                 }
-                else if (attr_tv == Styleable.TextView_android_textColor) {
+                else if (attr_tv == R.styleable.TextView_android_textColor) {
                     tv.setTextColor(taTextView.getColorStateList(attr_tv));
                 }
-                else if (attr_tv == Styleable.TextView_android_textColorHint) {
+                else if (attr_tv == R.styleable.TextView_android_textColorHint) {
                     tv.setHintTextColor(taTextView.getColorStateList(attr_tv));
                 }
-                else if (attr_tv == Styleable.TextView_android_textColorLink) {
+                else if (attr_tv == R.styleable.TextView_android_textColorLink) {
                     tv.setLinkTextColor(taTextView.getColorStateList(attr_tv));
                 }
-                else if (attr_tv == Styleable.TextView_android_textSize) {
+                else if (attr_tv == R.styleable.TextView_android_textSize) {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, taTextView.getDimensionPixelSize(attr_tv, 0));
                 }
-                else if (attr_tv == Styleable.TextView_android_typeface) {
+                else if (attr_tv == R.styleable.TextView_android_typeface) {
                     fontType = taTextView.getInt(attr_tv, -1);
                     // The style's own typeface drops a family read from the appearance. A family
                     // in the style itself has a higher index, so it is read after this and kept.
                     fontFamily = null;
                 }
-                else if (attr_tv == Styleable.TextView_android_textStyle) {
+                else if (attr_tv == R.styleable.TextView_android_textStyle) {
                     fontStyle = taTextView.getInt(attr_tv, -1);
                 }
-                else if (attr_tv == Styleable.TextView_android_fontFamily || attr_tv == Styleable.TextView_tv_fontFamily) {
+                else if (attr_tv == R.styleable.TextView_android_fontFamily || attr_tv == R.styleable.TextView_tv_fontFamily) {
                     fontFamily = taTextView.getString(attr_tv);
                 }
-                else if (attr_tv == Styleable.TextView_android_textAllCaps) {
+                else if (attr_tv == R.styleable.TextView_android_textAllCaps) {
                     tv.setAllCaps(taTextView.getBoolean(attr_tv, false));
                 }
-                else if (attr_tv == Styleable.TextView_android_elegantTextHeight) {
+                else if (attr_tv == R.styleable.TextView_android_elegantTextHeight) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         tv.setElegantTextHeight(taTextView.getBoolean(attr_tv, false));
                     }
                 }
-                else if (attr_tv == Styleable.TextView_android_letterSpacing) {
+                else if (attr_tv == R.styleable.TextView_android_letterSpacing) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         tv.setLetterSpacing(taTextView.getFloat(attr_tv, 0));
                     }
                 }
-                else if (attr_tv == Styleable.TextView_android_fontFeatureSettings) {
+                else if (attr_tv == R.styleable.TextView_android_fontFeatureSettings) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         tv.setFontFeatureSettings(taTextView.getString(attr_tv));
                     }
@@ -593,7 +593,7 @@ public class ViewStyleHelper {
             // family loaded. `fontStyle` stays -1 when no textStyle was given, and the view's
             // typeface is left alone when no family loaded and no typeface or textStyle was given.
             if (fontFamily != null) {
-                font = FontLoader.load(context, fontFamily, fontStyle);
+                font = TypefaceUtil.load(context, fontFamily, fontStyle);
                 if (font != null) {
                     tv.setTypeface(font);
                 }
@@ -623,37 +623,37 @@ public class ViewStyleHelper {
                 // This covers only the AutoCompleteTextView attributes of the same style i. It
                 // runs after all TextView handling, so nothing here is overwritten by earlier
                 // steps.
-                a = act.getContext().obtainStyledAttributes(null, Styleable.AutoCompleteTextView, 0, i);
+                a = act.getContext().obtainStyledAttributes(null, R.styleable.AutoCompleteTextView, 0, i);
                 final int count2 = a.getIndexCount();
                 for (int n = 0; n < count2; n++) {
                     int attr2 = a.getIndex(n);
-                    if (attr2 == Styleable.AutoCompleteTextView_android_completionHint) {
+                    if (attr2 == R.styleable.AutoCompleteTextView_android_completionHint) {
                         act.setCompletionHint(a.getString(attr2));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_completionThreshold) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_completionThreshold) {
                         act.setThreshold(a.getInteger(attr2, 0));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_dropDownAnchor) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_dropDownAnchor) {
                         act.setDropDownAnchor(a.getResourceId(attr2, 0));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_dropDownHeight) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_dropDownHeight) {
                         // `getLayoutDimension` also accepts match_parent and wrap_content, which
                         // `setDropDownHeight` takes as the special negative constants.
                         // WRAP_CONTENT is used only if the value cannot be read.
                         act.setDropDownHeight(a.getLayoutDimension(attr2, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_dropDownWidth) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_dropDownWidth) {
                         // The same rules apply as for the drop-down height: layout constants are
                         // allowed as well as dimensions.
                         act.setDropDownWidth(a.getLayoutDimension(attr2, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_dropDownHorizontalOffset) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_dropDownHorizontalOffset) {
                         act.setDropDownHorizontalOffset(a.getDimensionPixelSize(attr2, 0));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_dropDownVerticalOffset) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_dropDownVerticalOffset) {
                         act.setDropDownVerticalOffset(a.getDimensionPixelSize(attr2, 0));
                     }
-                    else if (attr2 == Styleable.AutoCompleteTextView_android_popupBackground) {
+                    else if (attr2 == R.styleable.AutoCompleteTextView_android_popupBackground) {
                         act.setDropDownBackgroundDrawable(a.getDrawable(attr2));
                     }
                 }
@@ -679,7 +679,7 @@ public class ViewStyleHelper {
         if (i == 0) {
             return;
         }
-        TypedArray ta = view.getContext().obtainStyledAttributes(i, Styleable.TextAppearance);
+        TypedArray ta = view.getContext().obtainStyledAttributes(i, R.styleable.TextAppearance);
         float shadowDx = 0, shadowDy = 0, shadowDi = 0;
         int shadowColor = 0, fontType = -1, fontStyle = -1;
         String fontFamily = null;
@@ -687,56 +687,56 @@ public class ViewStyleHelper {
             final int count = ta.getIndexCount();
             for (int n = 0; n < count; n++) {
                 int attr = ta.getIndex(n);
-                if (attr == Styleable.TextAppearance_android_textColorHighlight) {
+                if (attr == R.styleable.TextAppearance_android_textColorHighlight) {
                     view.setHighlightColor(ta.getColor(attr, 0));
                 }
-                else if (attr == Styleable.TextAppearance_android_textColor) {
+                else if (attr == R.styleable.TextAppearance_android_textColor) {
                     view.setTextColor(ta.getColorStateList(attr));
                 }
-                else if (attr == Styleable.TextAppearance_android_textColorHint) {
+                else if (attr == R.styleable.TextAppearance_android_textColorHint) {
                     view.setHintTextColor(ta.getColorStateList(attr));
                 }
-                else if (attr == Styleable.TextAppearance_android_textColorLink) {
+                else if (attr == R.styleable.TextAppearance_android_textColorLink) {
                     view.setLinkTextColor(ta.getColorStateList(attr));
                 }
-                else if (attr == Styleable.TextAppearance_android_textSize) {
+                else if (attr == R.styleable.TextAppearance_android_textSize) {
                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(attr, 0));
                 }
-                else if (attr == Styleable.TextAppearance_android_typeface) {
+                else if (attr == R.styleable.TextAppearance_android_typeface) {
                     fontType = ta.getInt(attr, -1);
                 }
-                else if (attr == Styleable.TextAppearance_android_fontFamily || attr == Styleable.TextAppearance_tv_fontFamily) {
+                else if (attr == R.styleable.TextAppearance_android_fontFamily || attr == R.styleable.TextAppearance_tv_fontFamily) {
                     fontFamily = ta.getString(attr);
                 }
-                else if (attr == Styleable.TextAppearance_android_textStyle) {
+                else if (attr == R.styleable.TextAppearance_android_textStyle) {
                     fontStyle = ta.getInt(attr, -1);
                 }
-                else if (attr == Styleable.TextAppearance_android_textAllCaps) {
+                else if (attr == R.styleable.TextAppearance_android_textAllCaps) {
                     view.setAllCaps(ta.getBoolean(attr, false));
                 }
-                else if (attr == Styleable.TextAppearance_android_shadowColor) {
+                else if (attr == R.styleable.TextAppearance_android_shadowColor) {
                     shadowColor = ta.getInt(attr, 0);
                 }
-                else if (attr == Styleable.TextAppearance_android_shadowDx) {
+                else if (attr == R.styleable.TextAppearance_android_shadowDx) {
                     shadowDx = ta.getFloat(attr, 0);
                 }
-                else if (attr == Styleable.TextAppearance_android_shadowDy) {
+                else if (attr == R.styleable.TextAppearance_android_shadowDy) {
                     shadowDy = ta.getFloat(attr, 0);
                 }
-                else if (attr == Styleable.TextAppearance_android_shadowRadius) {
+                else if (attr == R.styleable.TextAppearance_android_shadowRadius) {
                     shadowDi = ta.getFloat(attr, 0);
                 }
-                else if (attr == Styleable.TextAppearance_android_elegantTextHeight) {
+                else if (attr == R.styleable.TextAppearance_android_elegantTextHeight) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         view.setElegantTextHeight(ta.getBoolean(attr, false));
                     }
                 }
-                else if (attr == Styleable.TextAppearance_android_letterSpacing) {
+                else if (attr == R.styleable.TextAppearance_android_letterSpacing) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         view.setLetterSpacing(ta.getFloat(attr, 0));
                     }
                 }
-                else if (attr == Styleable.TextAppearance_android_fontFeatureSettings) {
+                else if (attr == R.styleable.TextAppearance_android_fontFeatureSettings) {
                     if (Build.VERSION.SDK_INT >= 21) {
                         view.setFontFeatureSettings(ta.getString(attr));
                     }
@@ -751,7 +751,7 @@ public class ViewStyleHelper {
         }
         Typeface font = null;
         if (fontFamily != null) {
-            font = FontLoader.load(view.getContext(), fontFamily, fontStyle);
+            font = TypefaceUtil.load(view.getContext(), fontFamily, fontStyle);
             if (font != null) {
                 view.setTypeface(font);
             }
@@ -782,12 +782,12 @@ public class ViewStyleHelper {
      * attribute, then the default style resource. With no family the typeface is left alone.
      */
     public static void applyFontFamily(TextView view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = view.getContext().obtainStyledAttributes(attrs, new int[]{Attrs.tv_fontFamily}, defStyleAttr, defStyleRes);
+        TypedArray a = view.getContext().obtainStyledAttributes(attrs, new int[]{R.attr.tv_fontFamily}, defStyleAttr, defStyleRes);
         String fontFamily = a.getString(0);
         if (fontFamily != null) {
             // Loaded with style 0. Any textStyle attribute is not read here. A null load leaves the
             // typeface alone.
-            Typeface font = FontLoader.load(view.getContext(), fontFamily, 0);
+            Typeface font = TypefaceUtil.load(view.getContext(), fontFamily, 0);
             if (font != null) {
                 view.setTypeface(font);
             }

@@ -92,7 +92,7 @@ public class LanguageAdapter extends BaseAdapter {
 						ime.keyboardView.reloadKeys();
 						imeEditor.putInt("layout", 0);
 						ime.prefsEditor.commit();
-						if (!ime.capsEnabled && AppSettings.autoSuggest) {
+						if (!ime.capsEnabled && AppSettings.autoCapsEnabled) {
 							ime.candidatesShown = false;
 							ime.autoCapNext = false;
 							ime.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1,

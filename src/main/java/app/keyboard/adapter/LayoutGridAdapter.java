@@ -105,7 +105,7 @@ public class LayoutGridAdapter extends BaseAdapter {
 					ime.keyboardView.reloadKeys();
 					imeEditor.putInt("layout", position);
 					ime.prefsEditor.commit();
-					if (!ime.capsEnabled && AppSettings.autoSuggest) {
+					if (!ime.capsEnabled && AppSettings.autoCapsEnabled) {
 						ime.candidatesShown = false;
 						ime.autoCapNext = false;
 						ime.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1,

@@ -36,7 +36,7 @@ public class AppSettings {
 	public static boolean isPhotoSet;
 	public static boolean portraitImageSaved;
 
-	public static boolean autoSuggest = true;
+	public static boolean autoCapsEnabled = true;
 	public static boolean suggestionEnabled = true;
 	public static boolean soundEnabled = true;
 	public static boolean vibrateEnabled = false;
@@ -136,7 +136,7 @@ public class AppSettings {
 		AppSettings.soundEnabled = prefs2.getBoolean("soundEnable", true);
 		AppSettings.vibrateEnabled = prefs2.getBoolean("vibEnable", false);
 		AppSettings.previewEnabled = prefs2.getBoolean("prevEnable", true);
-		AppSettings.autoSuggest = prefs2.getBoolean("capsEnable", true);
+		AppSettings.autoCapsEnabled = prefs2.getBoolean("capsEnable", true);
 		AppSettings.soundProgress = prefs2.getInt("progress", 10);
 		AppSettings.soundLevel = prefs2.getFloat("soundLevel", 0.3f);
 		AppSettings.keyboardHeight = prefs2.getInt("keyboardHeight", -1);

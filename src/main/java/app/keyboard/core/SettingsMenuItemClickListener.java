@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import app.common.ui.ActivityLauncher;
-
 import com.zalvetro.monstaxkeyboard.KeypadSettingActivity;
 
 /** The "Setting" item of a screen's popup menu: closes the popup and opens KeypadSettingActivity. */
@@ -25,6 +23,6 @@ public class SettingsMenuItemClickListener implements AdapterView.OnItemClickLis
         popupWindow.dismiss();
         Intent settings = new Intent(activity.getApplicationContext(), KeypadSettingActivity.class);
         settings.putExtra("backflg", false);
-        ActivityLauncher.launch(settings, activity);
+        activity.startActivity(settings);
     }
 }

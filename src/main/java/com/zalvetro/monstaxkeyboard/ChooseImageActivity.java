@@ -27,7 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.common.ui.ActivityLauncher;
 import app.keyboard.core.AppSettings;
 import app.keyboard.core.SettingsMenuItemClickListener;
 
@@ -132,14 +131,14 @@ public class ChooseImageActivity  extends Activity{
 	///////////////////////////ad//////////////////////////////////
 	public final void loadAd() {
 		com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-		adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
+		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 		com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
 		 Display display = getWindowManager().getDefaultDisplay();
 		 DisplayMetrics dm = new DisplayMetrics();
 		 display.getMetrics(dm);
 		 float adsizedp=dm.widthPixels/dm.density;
 		 
-		com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.a(this, (int) adsizedp);
+		com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adsizedp);
 		adView.setAdSize(adSize);
 		adView.loadAd(adRequest);
 	}
@@ -366,7 +365,7 @@ public class ChooseImageActivity  extends Activity{
 	public static void openKeypadSettings(ChooseImageActivity myAct) {
 		Intent settings = new Intent(myAct.getApplicationContext(),KeypadSettingActivity.class);
 		settings.putExtra("backflg", false);
-		ActivityLauncher.launch(settings, myAct);
+		myAct.startActivity(settings);
 	}
 	
 	

@@ -139,14 +139,14 @@ public class FontActivity extends Activity {
     public final void loadAdBanner() {
         AdRequest.Builder builder = new AdRequest.Builder();
         // Registers the test device id with the request builder
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = builder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        AdSize adSize = AdSize.a(this, (int) (widthPixels / density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
         this.adView.setAdSize(adSize);
         this.adView.loadAd(adRequest);
     }

@@ -48,7 +48,7 @@ public class KeypadSettingActivity extends Activity {
 
     public final void loadAd() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -56,7 +56,7 @@ public class KeypadSettingActivity extends Activity {
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
@@ -125,7 +125,7 @@ public class KeypadSettingActivity extends Activity {
         else
             popupCheckBox.setChecked(false);
 
-        if (AppSettings.autoSuggest)
+        if (AppSettings.autoCapsEnabled)
             autoCapsCheckBox.setChecked(true);
         else
             autoCapsCheckBox.setChecked(false);
@@ -281,7 +281,7 @@ public class KeypadSettingActivity extends Activity {
             prefsEditor.putBoolean("capsEnable", autoCapsCheckBox.isChecked());
             prefsEditor.commit();
 
-            AppSettings.autoSuggest = autoCapsCheckBox.isChecked();
+            AppSettings.autoCapsEnabled = autoCapsCheckBox.isChecked();
 
         }
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import app.keyboard.core.EditKeyboard;
-import app.keyboard.adapter.TextFormatter;
+import app.keyboard.adapter.TemplateAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +54,6 @@ import app.keyboard.adapter.EmojiAdapter;
 import app.keyboard.adapter.LayoutGridAdapter;
 import app.keyboard.core.AppConstants;
 import app.keyboard.core.AppSettings;
-import app.keyboard.core.KeyEventListener;
 import app.keyboard.core.SensorHelper;
 import app.keyboard.core.VibrationHelper;
 
@@ -72,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 @SuppressLint("NewApi")
-public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyboardActionListener, app.keyboard.core.KeyEventListener, RecognitionListener
+public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyboardActionListener, RecognitionListener
 {
 	public static InputMethodService ime;
 	public static boolean keyboardReady;
@@ -80,7 +79,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public static boolean keyboardAvailable = true;
 	public static ArrayList<String> templateItems;
 	public static boolean isRecording;
-	public static String text1 = "";
+	public static String templateText = "";
 	public static boolean isEmojiText;
 
 	public Drawable enterIcon;
@@ -94,7 +93,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public boolean buttonsVisible;
 	public LinearLayout actionBar;
 	public ListView dictionaryList;
-	public ListView candidateList;
+	public ListView templateList;
 	public LinearLayout hintLayout;
 	public RelativeLayout contentLayout;
 	public SharedPreferences prefs;
@@ -104,7 +103,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public Drawable deleteIcon;
 	public RelativeLayout bannerLayout;
 	public Drawable spaceIcon;
-	public TextFormatter keyboardState;
+	public TemplateAdapter templateAdapter;
 	public int currentLayoutIndex;
 	public ImageView bannerLeftImage;
 	public View inputView;
@@ -743,7 +742,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     public ArrayList<Integer> emojiIds = new ArrayList<Integer>();
     public ArrayList<String> emojiList = new ArrayList<String>();
 
-    public int keyboardWidth = 0;
+    public int keyboardHeight = 0;
 
     public int[] gapLayouts=new int[]{
             R.xml.eng_gap_default_querty0,
@@ -898,7 +897,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     public boolean emojiShown = false;
     public String composingText = "";
     public boolean isCapsLocked = false;
-    public boolean isSymbolMode = false;
+    public boolean shiftOn = false;
     public String currentWord = "";
     public boolean isEmojiPanelOpen = false;
     public boolean autoCapNext = false;
@@ -1210,7 +1209,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         this.composingText = "";
         AppSettings.inputViewCreated = true;
         this.emojiShown = false;
-        text1 = "";
+        templateText = "";
         if (this.prefs == null) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }
@@ -1225,14 +1224,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             if (checkHeight == -1) {
                 checkHeight = outMetrics.heightPixels / 3;
             }
-            this.keyboardWidth = checkHeight;
+            this.keyboardHeight = checkHeight;
         } else {
             checkHeight = AppSettings.landscapeHeight;
             if (checkHeight == -1) {
                 checkHeight = outMetrics.heightPixels / 2;
                 AppSettings.defaultLandHeight = checkHeight;
             }
-            this.keyboardWidth = checkHeight;
+            this.keyboardHeight = checkHeight;
         }
         prepareKeyboard();
         this.currentLayoutIndex = layoutIndex;
@@ -1522,26 +1521,26 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             @Override
             public void onClick(View v) {
-                if (text1.startsWith(" ")) {
-                    text1 = text1.substring(1, text1.length());
+                if (templateText.startsWith(" ")) {
+                    templateText = templateText.substring(1, templateText.length());
                 }
 
                 prefsEditor = prefs.edit();
                 Set<String> s = new HashSet<String>();
-                AppSettings.templates.add(text1);
-                text1 = "";
+                AppSettings.templates.add(templateText);
+                templateText = "";
                 isRecording = true;
                 keyboardReady2 = true;
                 emptyCandidateView.setVisibility(View.GONE);
                 rootLayout.setVisibility(rootLayout.GONE);
                 keyboardReady = false;
-                candidateList.setVisibility(View.VISIBLE);
+                templateList.setVisibility(View.VISIBLE);
                 s.addAll(AppSettings.templates);
                 prefsEditor.putStringSet("templates", s);
                 prefsEditor.commit();
-                keyboardState = new TextFormatter(getApplicationContext(), AppSettings.templates);
-                candidateList.setAdapter(keyboardState);
-                candidateList.setTextFilterEnabled(true);
+                templateAdapter = new TemplateAdapter(getApplicationContext(), AppSettings.templates);
+                templateList.setAdapter(templateAdapter);
+                templateList.setTextFilterEnabled(true);
                 getCurrentInputConnection().commitText(" ", 1);
                 Toast.makeText(getApplicationContext(), "Successfully Template Added", Toast.LENGTH_LONG).show();
             }
@@ -1573,10 +1572,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 prepareKeyboard();
                 keyboardView.setKeyboard(currentKeyboard);
                 keyboardView.setVisibility(View.VISIBLE);
-                candidateList = (ListView) inputView.findViewById(R.id.list_view);
-                keyboardState = new TextFormatter(getApplicationContext(), AppSettings.templates);
-                candidateList.setAdapter(keyboardState);
-                candidateList.setTextFilterEnabled(true);
+                templateList = (ListView) inputView.findViewById(R.id.list_view);
+                templateAdapter = new TemplateAdapter(getApplicationContext(), AppSettings.templates);
+                templateList.setAdapter(templateAdapter);
+                templateList.setTextFilterEnabled(true);
 
             }
         });
@@ -1736,27 +1735,27 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         switch (AppSettings.layout) {
 
             case 0:
-                currentKeyboard = new EditKeyboard(this, capsOnAltLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                currentKeyboard = new EditKeyboard(this, capsOnAltLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 break;
 
             case 1:
-                currentKeyboard = new EditKeyboard(this, capsOnLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                currentKeyboard = new EditKeyboard(this, capsOnLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 break;
 
             case 2:
-                currentKeyboard = new EditKeyboard(this, capsOnLayouts2[AppSettings.selectedLayout], keyboardWidth, 0);
+                currentKeyboard = new EditKeyboard(this, capsOnLayouts2[AppSettings.selectedLayout], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 break;
 
             case 3:
-                currentKeyboard = new EditKeyboard(this, capsOnLeftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                currentKeyboard = new EditKeyboard(this, capsOnLeftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 break;
 
             case 4:
-                currentKeyboard = new EditKeyboard(this, capsOnRightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                currentKeyboard = new EditKeyboard(this, capsOnRightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 keyboardView.setKeyboard(currentKeyboard);
                 break;
         }
@@ -1812,7 +1811,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             setInputView(onCreateInputView());
             this.inputViewSet = false;
         }
-        if (AppSettings.autoSuggest && TextUtils.isEmpty(getCurrentInputConnection().getTextBeforeCursor(1, 0))) {
+        if (AppSettings.autoCapsEnabled && TextUtils.isEmpty(getCurrentInputConnection().getTextBeforeCursor(1, 0))) {
             capsEnabled = false;
             autoCapNext = true;
             rebuildKeyboard();
@@ -1822,7 +1821,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public boolean keyboardActive = true;
 	public View.OnClickListener buttonClickListener = new MenuClickListener();
 	public AdapterView.OnItemClickListener itemClickListener = new SuggestionClickListener();
-	public boolean autoCapitalize = false;
+	public boolean capsLock = false;
 	public boolean menuOpen = false;
 
 	public final void setEmojiListeners(final int tab) {
@@ -1998,19 +1997,19 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
 	public final void rebuildKeyboard() {
 		if (AppSettings.layout == 0) {
-			currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 1) {
-			currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 2) {
-			currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 3) {
-			currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 4) {
-			currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		}
 		applyKeyIcons();
@@ -2019,19 +2018,19 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
 	public final void rebuildKeyboardWithIcons() {
 		if (AppSettings.layout == 0) {
-			currentKeyboard = new EditKeyboard(this, capsLayouts2[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, capsLayouts2[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 1) {
-			currentKeyboard = new EditKeyboard(this, capsLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, capsLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 2) {
-			currentKeyboard = new EditKeyboard(this, capsGapLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, capsGapLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 3) {
-			currentKeyboard = new EditKeyboard(this, capsLeftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, capsLeftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (AppSettings.layout == 4) {
-			currentKeyboard = new EditKeyboard(this, capsRightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, capsRightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		}
 
@@ -2064,15 +2063,15 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	 */
 	public final void prepareKeyboard() {
 		if (AppSettings.layout == 0) {
-			currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 		} else if (AppSettings.layout == 1) {
-			currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 		} else if (AppSettings.layout == 2) {
-			currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 		} else if (AppSettings.layout == 3) {
-			currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 		} else if (AppSettings.layout == 4) {
-			currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+			currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
 		}
 	}
 
@@ -2090,7 +2089,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		prefsEditor.putInt("layout", 0);
 		prefsEditor.commit();	
 		
-		if (!capsEnabled && AppSettings.autoSuggest) {
+		if (!capsEnabled && AppSettings.autoCapsEnabled) {
 			candidatesShown = false;
 			autoCapNext = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[]{
@@ -2122,7 +2121,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		prefsEditor.putInt("layout", 1);
 		prefsEditor.commit();	
 		
-		if (!capsEnabled && AppSettings.autoSuggest) {
+		if (!capsEnabled && AppSettings.autoCapsEnabled) {
 			candidatesShown = false;
 			autoCapNext = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[]{
@@ -2256,7 +2255,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -9789020:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty2, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2264,7 +2263,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -9789001:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty2, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2319,12 +2318,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     rebuildKeyboardWithIcons();
                     autoCapNext = true;
                     capsEnabled = true;
-                    autoCapitalize = true;
+                    capsLock = true;
                     break;
                 case -978902:
                     AppSettings.userTyped = true;
                     languagePanelOpen = true;
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty1, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty1, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2332,7 +2331,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -97890:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty1, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty1, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2340,7 +2339,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -978901:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2349,7 +2348,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -99255:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2357,7 +2356,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 case -972550:
                     AppSettings.userTyped = true;
                     languagePanelOpen = true;
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty3, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty3, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2365,7 +2364,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 case -97255:
                     AppSettings.userTyped = true;
                     languagePanelOpen = true;
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty3, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty3, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2373,8 +2372,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             case -1:
                 AppSettings.userTyped = true;
-                if (AppSettings.autoSuggest) {
-                    autoCapitalize = false;
+                if (AppSettings.autoCapsEnabled) {
+                    capsLock = false;
                     this.autoCapNext = !this.autoCapNext;
                     if (this.autoCapNext) {
                         rebuildKeyboard();
@@ -2388,20 +2387,20 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     keyboardView.invalidateAllKeys();
                     break;
                 }else {
-                if (isSymbolMode) {
-                    isSymbolMode = false;
+                if (shiftOn) {
+                    shiftOn = false;
                     updateKeyboard();
                     autoCapNext = false;
                     capsEnabled = true;
-                    autoCapitalize = false;
+                    capsLock = false;
                     keyboardView.invalidateAllKeys();
                     break;
                 } else {
-                    isSymbolMode = true;
+                    shiftOn = true;
                     rebuildKeyboardWithIcons();
                     autoCapNext = true;
                     capsEnabled = true;
-                    autoCapitalize = true;
+                    capsLock = true;
                     break;
                 }
             }
@@ -2436,7 +2435,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     inputConnection.performEditorAction(6);
                 } else {
                     inputConnection.sendKeyEvent(new KeyEvent(0, 66));
-                    if (!this.autoCapitalize && AppSettings.autoSuggest) {
+                    if (!this.capsLock && AppSettings.autoCapsEnabled) {
                         capsEnabled = false;
                         this.autoCapNext = true;
                         this.currentWord = "";
@@ -2595,13 +2594,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 AppSettings.userTyped = true;
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle == 0) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.numeric_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.numeric_querty, keyboardHeight, 1);
                 } else if (layoutStyle == 2) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.layout3_numeric_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.layout3_numeric_querty, keyboardHeight, 1);
                 } else if (layoutStyle == 4) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.right_numeric_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.right_numeric_querty, keyboardHeight, 1);
                 } else if (layoutStyle == 3) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.left_numeric_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.left_numeric_querty, keyboardHeight, 1);
                 }
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2612,7 +2611,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -6002:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.num_querty, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.num_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2623,13 +2622,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 AppSettings.userTyped = true;
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle == 0) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.numeric_shift_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.numeric_shift_querty, keyboardHeight, 1);
                 } else if (layoutStyle == 2) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.layout3_numeric_shift_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.layout3_numeric_shift_querty, keyboardHeight, 1);
                 } else if (layoutStyle == 3) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.left_numeric_shift_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.left_numeric_shift_querty, keyboardHeight, 1);
                 } else if (layoutStyle == 4) {
-                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.right_numeric_shift_querty, keyboardWidth, 1);
+                    currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.right_numeric_shift_querty, keyboardHeight, 1);
                 }
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2640,7 +2639,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -1762:
                 AppSettings.userTyped = true;
                 languagePanelOpen = true;
-                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardWidth, 1);
+                currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
@@ -2652,48 +2651,48 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle == 0) {
                     if (layoutStyle == 1) {
-                        currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                     if (AppSettings.layout == 2) {
-                        currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                     if (AppSettings.layout == 3) {
-                        currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                     if (AppSettings.layout == 4) {
-                        currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
-                    currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                    currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 }
                 if (layoutStyle == 1) {
-                    currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                    currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 }
                 if (AppSettings.layout == 2) {
-                    currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                    currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 }
                 if (AppSettings.layout == 3) {
-                    currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                    currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 }
                 if (AppSettings.layout == 4) {
-                    currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                    currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 }
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
                 try{
-                    if (autoCapitalize){
+                    if (capsLock){
                         rebuildKeyboardWithIcons();
                         capsEnabled = true;
                         autoCapNext = true;
                     }
                     char prevchar = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
-                    if (Character.isLetter(prevchar) && Character.isUpperCase(prevchar) && !autoCapitalize && AppSettings.autoSuggest){
+                    if (Character.isLetter(prevchar) && Character.isUpperCase(prevchar) && !capsLock && AppSettings.autoCapsEnabled){
                         autoCapNext = false;
                         onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                     }
 
                 }catch (Exception e){
-                    if (!autoCapitalize){
+                    if (!capsLock){
                         autoCapNext = true;
                         capsEnabled = false;
                         rebuildKeyboard();
@@ -2707,37 +2706,37 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle != 0) {
                     if (layoutStyle == 1) {
-                        currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, threeKeyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                     if (AppSettings.layout == 2) {
-                        currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, gapLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                     if (AppSettings.layout == 3) {
-                        currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, leftLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                     if (AppSettings.layout == 4) {
-                        currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                        currentKeyboard = new EditKeyboard(this, rightLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                     }
                 } else {
-                    currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardWidth, 0);
+                    currentKeyboard = new EditKeyboard(this, qwertyLayouts[AppSettings.selectedLayout], keyboardHeight, 0);
                 }
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
                 keyboardView.invalidateAllKeys();
                 try{
-                    if (autoCapitalize){
+                    if (capsLock){
                         rebuildKeyboardWithIcons();
                         capsEnabled = true;
                         autoCapNext = true;
                     }
                     char prevchar = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
-                    if (Character.isLetter(prevchar) && Character.isUpperCase(prevchar) && !autoCapitalize && AppSettings.autoSuggest){
+                    if (Character.isLetter(prevchar) && Character.isUpperCase(prevchar) && !capsLock && AppSettings.autoCapsEnabled){
                         capsEnabled = false;
                         autoCapNext = false;
                         onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                     }
                 }catch (Exception e){
-                    if (!autoCapitalize){
+                    if (!capsLock){
                         autoCapNext = true;
                         capsEnabled = false;
                         rebuildKeyboard();
@@ -2762,16 +2761,16 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             this.composingText = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
                             this.isCapsLocked = true;
                         }
-                        if (this.keyboardState != null && rootLayout.getVisibility() == View.VISIBLE && text1.length() > 0) {
-                            this.candidateList.setVisibility(View.VISIBLE);
+                        if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE && templateText.length() > 0) {
+                            this.templateList.setVisibility(View.VISIBLE);
                             this.emptyCandidateView.setVisibility(View.GONE);
-                            text1 = text1.substring(0, text1.length() - 1);
-                            this.keyboardState.getFilter().filter(text1);
+                            templateText = templateText.substring(0, templateText.length() - 1);
+                            this.templateAdapter.getFilter().filter(templateText);
                         }
                         if (Character.isLetter(before2text)) {
                             inputConnection.deleteSurroundingText(1, 0);
                             int imeOptions2 = getCurrentInputEditorInfo().imeOptions & 1073742079;
-                            if (imeOptions2 == 2 || imeOptions2 == 3 || imeOptions2 == 4 || imeOptions2 == 5 || imeOptions2 == 6 || this.autoCapitalize || this.languagePanelOpen || !AppSettings.autoSuggest) {
+                            if (imeOptions2 == 2 || imeOptions2 == 3 || imeOptions2 == 4 || imeOptions2 == 5 || imeOptions2 == 6 || this.capsLock || this.languagePanelOpen || !AppSettings.autoCapsEnabled) {
                                 return;
                             }
                             inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
@@ -2794,7 +2793,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 Log.e("Called","Called");
 
                 if (isRecording) {
-                    text1 = "";
+                    templateText = "";
                     isRecording = false;
                 }
 
@@ -2807,12 +2806,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
 
                     if (!capsEnabled) {
-                        int delay1 = AppSettings.layout == 1 && !autoCapitalize ? 800 : 0;
+                        int delay1 = AppSettings.layout == 1 && !capsLock ? 800 : 0;
                         capsEnabled = true;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (AppSettings.autoSuggest){
+                                if (AppSettings.autoCapsEnabled){
                                     onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                                 }
                             }
@@ -2821,25 +2820,25 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     if (AppSettings.suggestionEnabled && this.enabled) {
                         updateCurrentWord(inputConnection);
                     }
-                    if (this.keyboardState != null && rootLayout.getVisibility() == View.VISIBLE) {
-                        text1 += code;
-                        this.keyboardState.getFilter().filter(text1);
+                    if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE) {
+                        templateText += code;
+                        this.templateAdapter.getFilter().filter(templateText);
                         return;
                     }
-                    text1 = "";
+                    templateText = "";
                     return;
                 }
                 inputConnection.commitText(String.valueOf(code), 1);
 
 
-                if (this.keyboardState != null && rootLayout.getVisibility() == View.VISIBLE) {
-                    text1 += code;
-                    this.keyboardState.getFilter().filter(text1);
+                if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE) {
+                    templateText += code;
+                    this.templateAdapter.getFilter().filter(templateText);
                 } else {
-                    text1 = "";
+                    templateText = "";
                 }
                 int imeOptions = getCurrentInputEditorInfo().imeOptions & 1073742079;
-                if (!(imeOptions == 2 || imeOptions == 3 || imeOptions == 4 || imeOptions == 5 || imeOptions == 6 || primaryCode != ((int) '.') || !AppSettings.autoSuggest)) {
+                if (!(imeOptions == 2 || imeOptions == 3 || imeOptions == 4 || imeOptions == 5 || imeOptions == 6 || primaryCode != ((int) '.') || !AppSettings.autoCapsEnabled)) {
                     if (this.enabled) {
                         this.autoCapNext = true;
                         this.capsEnabled = false;
@@ -3092,7 +3091,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             bannerLayout.setVisibility(View.GONE);
             keyboardView.setVisibility(View.VISIBLE);
             currentKeyboard = new EditKeyboard(getApplicationContext(), R.xml.editor,
-                    keyboardWidth, 1);
+                    keyboardHeight, 1);
             keyboardView.setKeyboard(currentKeyboard);
 
             isPredicting = true;
@@ -3134,21 +3133,21 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             try {
 
-                if (autoCapitalize) {
+                if (capsLock) {
                     autoCapNext = true;
                     capsEnabled = true;
                 } else {
                     char tmpchar = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
                     if (Character.isLetter(tmpchar)
                             && Character.isUpperCase(tmpchar)
-                            && AppSettings.autoSuggest) {
+                            && AppSettings.autoCapsEnabled) {
                         capsEnabled = false;
                         autoCapNext = false;
                         onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                     }
                 }
             } catch (Exception e) {
-                if (!autoCapitalize) {
+                if (!capsLock) {
                     autoCapNext = true;
                     capsEnabled = false;
                     rebuildKeyboardWithIcons();

@@ -183,13 +183,13 @@ public class ScreensTest {
                 R.id.tvVibrateKeyPressForSetting, R.id.tvPopupKeyPressForSetting, R.id.tvAutoCapitalizationForSetting};
         String[] keys = {"suggestionEnable", "soundEnable", "vibEnable", "prevEnable", "capsEnable"};
         boolean[] was = {AppSettings.suggestionEnabled, AppSettings.soundEnabled, AppSettings.vibrateEnabled,
-                AppSettings.previewEnabled, AppSettings.autoSuggest};
+                AppSettings.previewEnabled, AppSettings.autoCapsEnabled};
         for (int i = 0; i < rows.length; i++) {
             a.findViewById(rows[i]).performClick();
             assertEquals(keys[i], !was[i], prefs.getBoolean(keys[i], was[i]));
         }
         assertEquals(!was[0], AppSettings.suggestionEnabled);
-        assertEquals(!was[4], AppSettings.autoSuggest);
+        assertEquals(!was[4], AppSettings.autoCapsEnabled);
         ((Slider) a.findViewById(R.id.sbSoundVolumeForSetting)).setValue(40, true);
         assertEquals(40, prefs.getInt("progress", -1));
         assertEquals(0.4f, prefs.getFloat("soundLevel", -1), 0.001f);

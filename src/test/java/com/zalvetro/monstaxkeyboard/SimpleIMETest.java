@@ -283,7 +283,7 @@ public class SimpleIMETest {
         assertEquals(View.VISIBLE, ime.rootLayout.getVisibility());
         type("thx");
         press(-5);
-        AdapterView<?> list = ime.candidateList;
+        AdapterView<?> list = ime.templateList;
         assertEquals(1, list.getAdapter().getCount());
         item(list, 0, R.id.textView1).performClick();
         assertEquals("Thank you. ", text());

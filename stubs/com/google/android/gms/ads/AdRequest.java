@@ -4,15 +4,19 @@ package com.google.android.gms.ads;
 import java.util.HashSet;
 
 public class AdRequest {
-    /** Test device ids. */
-    public final HashSet<String> d = new HashSet<String>();
+    public final HashSet<String> testDevices = new HashSet<String>();
 
     public static class Builder {
         /** The request being built. */
-        public final AdRequest a = new AdRequest();
+        public final AdRequest request = new AdRequest();
+
+        public Builder addTestDevice(String deviceId) {
+            request.testDevices.add(deviceId);
+            return this;
+        }
 
         public AdRequest build() {
-            return a;
+            return request;
         }
     }
 }

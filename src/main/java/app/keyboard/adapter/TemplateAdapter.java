@@ -19,25 +19,25 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Adapter for the suggestion list: filters items by prefix and, on tap, swaps the word being typed
- * for the chosen suggestion.
+ * Adapter for the template list: filters the templates by the typed prefix and, on tap, swaps that
+ * prefix for the chosen template.
  */
-public class TextFormatter extends BaseAdapter
+public class TemplateAdapter extends BaseAdapter
   implements Filterable
 {
-  public SuggestionFilter filter;
+  public TemplateFilter filter;
   public LayoutInflater inflater;
   public ArrayList<String> allItems = new ArrayList();
   public ArrayList<String> filteredItems = new ArrayList();
 
-  public TextFormatter(Context paramContext, ArrayList<String> paramArrayList)
+  public TemplateAdapter(Context paramContext, ArrayList<String> paramArrayList)
   {
     allItems = paramArrayList;
     // Both fields share one list until the first filter result; publishResults then swaps in a new
     // list, so allItems is never changed by filtering.
     filteredItems = paramArrayList;
     inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-    filter = new SuggestionFilter();
+    filter = new TemplateFilter();
   }
 
   public int getCount()
@@ -95,7 +95,7 @@ public class TextFormatter extends BaseAdapter
         // a new prefix.
         SimpleIME.ime.getCurrentInputConnection().commitText(str + " ", 1);
         AppSettings.currentWord = "";
-        SimpleIME.text1 = "";
+        SimpleIME.templateText = "";
         SimpleIME.rootLayout.setVisibility(8);
         SimpleIME.keyboardReady = false;
         SimpleIME.isRecording = false;
@@ -104,9 +104,9 @@ public class TextFormatter extends BaseAdapter
     return paramView;
   }
 
-  public class SuggestionFilter extends Filter
+  public class TemplateFilter extends Filter
   {
-    public SuggestionFilter()
+    public TemplateFilter()
     {
     }
 
@@ -118,10 +118,10 @@ public class TextFormatter extends BaseAdapter
       if (filteredItems.size() == 0)
       {
         SimpleIME localSimpleIME = (SimpleIME)SimpleIME.ime;
-        if ((localSimpleIME.keyboardState != null) && (SimpleIME.rootLayout.getVisibility() == 0) && (localSimpleIME.emptyCandidateView.getVisibility() == 8))
+        if ((localSimpleIME.templateAdapter != null) && (SimpleIME.rootLayout.getVisibility() == 0) && (localSimpleIME.emptyCandidateView.getVisibility() == 8))
         {
           localSimpleIME.emptyCandidateView.setVisibility(0);
-          localSimpleIME.candidateList.setVisibility(8);
+          localSimpleIME.templateList.setVisibility(8);
         }
       }
       notifyDataSetChanged();

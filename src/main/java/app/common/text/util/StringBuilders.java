@@ -1,8 +1,0 @@
-package app.common.text.util;
-
-public class StringBuilders {
-
-    public static StringBuilder create(String text) {
-        return new StringBuilder(text);
-    }
-}

@@ -93,7 +93,7 @@ public class LanguageAdapter extends BaseAdapter {
 						imeEditor.putInt("layout", 0);
 						ime.prefsEditor.commit();
 						if (!ime.capsEnabled && AppSettings.autoCapsEnabled) {
-							ime.candidatesShown = false;
+							ime.editShiftOn = false;
 							ime.autoCapNext = false;
 							ime.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1,
 									-1, -1, -1, -1, -1, -1 });

@@ -106,7 +106,7 @@ public class LayoutGridAdapter extends BaseAdapter {
 					imeEditor.putInt("layout", position);
 					ime.prefsEditor.commit();
 					if (!ime.capsEnabled && AppSettings.autoCapsEnabled) {
-						ime.candidatesShown = false;
+						ime.editShiftOn = false;
 						ime.autoCapNext = false;
 						ime.onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1,
 								-1, -1, -1, -1, -1 });

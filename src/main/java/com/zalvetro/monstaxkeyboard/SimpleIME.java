@@ -21,6 +21,7 @@ import app.keyboard.adapter.TemplateAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -104,7 +105,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public RelativeLayout bannerLayout;
 	public Drawable spaceIcon;
 	public TemplateAdapter templateAdapter;
-	public int currentLayoutIndex;
+	public int themeIndex;
 	public ImageView bannerLeftImage;
 	public View inputView;
 	public ImageView bannerRightImage;
@@ -117,7 +118,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public RelativeLayout contentsLayout;
 	public ArrayList<String> pendingWords = null;
 	public boolean enabled = true;
-	public boolean candidatesShown = false;
+	public boolean editShiftOn = false;
 	public app.keyboard.adapter.EmojiAdapter candidateAdapter = null;
 	public ArrayList<ImageButton> buttonList = new ArrayList<ImageButton>();
 
@@ -635,7 +636,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             R.xml.caps_chai2_default_querty38,
             R.xml.caps_chai3_default_querty44};
 
-    public boolean languagePanelOpen = false;
+    public boolean symbolsShown = false;
 
     public int[] threeKeyLayouts=new int[]{
             R.xml.eng_default_querty3key0,
@@ -733,7 +734,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             R.xml.chai2_default_querty38,
             R.xml.chai3_default_querty44};
 
-    public boolean isPredicting = false;
+    public boolean editKeyboardShown = false;
 
     public boolean emojiMode = false;
 
@@ -909,7 +910,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             (R.drawable.btn_enter),(R.drawable.btn_enter), (R.drawable.btn_enter), (R.drawable.btn_enter),(R.drawable.btn_enter),(R.drawable.btn_enter),(R.drawable.btn_enter),(R.drawable.btn_enter),(R.drawable.btn_enter)
 
     };
-    public long lastKeyPressTime = -1;
+    public long vibrationDuration = -1;
     public int[] pressedEmojiIconsTheme0 = new int[]{
             (R.drawable.emoji_presedtheme0),(R.drawable.flower_presed0),(R.drawable.bell_presed0),(R.drawable.car_presed0),(R.drawable.sign_presed0)
     };
@@ -1116,7 +1117,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     }
 
     public static boolean keyboardReady2 = true;
-    public int currentLayoutIndex2;
+    public int tabBarHeight;
     public boolean capsEnabled = false;
 
     public class FontButtonClickListener implements View.OnClickListener {
@@ -1124,7 +1125,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         public void onClick(View view) {
             SimpleIME.this.buttonsVisible = false;
             Intent intent = new Intent(SimpleIME.this.getApplicationContext(), FontActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("fontflg", true);
             SimpleIME.this.startActivity(intent);
             SimpleIME.this.customMenuLayout.removeAllViews();
@@ -1136,7 +1137,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         public void onClick(View view) {
             SimpleIME.this.buttonsVisible = false;
             Intent intent = new Intent(SimpleIME.this.getApplicationContext(), ThemeActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("flgbool", true);
             SimpleIME.this.startActivity(intent);
             SimpleIME.this.customMenuLayout.removeAllViews();
@@ -1200,7 +1201,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         new ArrayList<>();
         keyboardReady2 = true;
         isRecording = false;
-        this.currentLayoutIndex2 = AppSettings.dpToPx(getApplicationContext(), 40);
+        this.tabBarHeight = AppSettings.dpToPx(getApplicationContext(), 40);
         this.enabled = true;
         this.capsEnabled = false;
         this.emojiMode = false;
@@ -1213,13 +1214,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (this.prefs == null) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }
-        int layoutIndex = this.prefs.getInt("theme_no", 0);
+        int themeNo = this.prefs.getInt("theme_no", 0);
         AppSettings.load(this);
-        Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(outMetrics);
         int checkHeight;
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             checkHeight = AppSettings.keyboardHeight;
             if (checkHeight == -1) {
                 checkHeight = outMetrics.heightPixels / 3;
@@ -1234,19 +1235,19 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             this.keyboardHeight = checkHeight;
         }
         prepareKeyboard();
-        this.currentLayoutIndex = layoutIndex;
-        AppSettings.themeIndex = layoutIndex;
-        this.shiftIcon = getResources().getDrawable(shiftIcons[layoutIndex]);
-        this.altIcon = getResources().getDrawable(shiftOffIcons[layoutIndex]);
-        this.altShiftIcon = getResources().getDrawable(shiftOnIcons[layoutIndex]);
-        this.spaceIcon = getResources().getDrawable(spaceIcons[layoutIndex]);
-        this.enterIcon = getResources().getDrawable(enterIcons[layoutIndex]);
-        this.deleteIcon = getResources().getDrawable(backspaceIcons[layoutIndex]);
+        this.themeIndex = themeNo;
+        AppSettings.themeIndex = themeNo;
+        this.shiftIcon = getResources().getDrawable(shiftIcons[themeNo]);
+        this.altIcon = getResources().getDrawable(shiftOffIcons[themeNo]);
+        this.altShiftIcon = getResources().getDrawable(shiftOnIcons[themeNo]);
+        this.spaceIcon = getResources().getDrawable(spaceIcons[themeNo]);
+        this.enterIcon = getResources().getDrawable(enterIcons[themeNo]);
+        this.deleteIcon = getResources().getDrawable(backspaceIcons[themeNo]);
         this.keyViews = new HashMap<>();
-        this.candidatesShown = false;
+        this.editShiftOn = false;
         AppSettings.attachService(this);
-        this.languagePanelOpen = false;
-        switch (layoutIndex) {
+        this.symbolsShown = false;
+        switch (themeNo) {
             case 0:
                 this.autoCapNext = false;
                 this.inputView = getLayoutInflater().inflate(R.layout.mykeyboard, null);
@@ -1349,7 +1350,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             default:
                 break;
         }
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Bitmap mBitmap = BitmapFactory.decodeFile(this.getFilesDir().getAbsolutePath() + "/keyboard_image.png");
             if (mBitmap != null) {
                 this.contentsLayout.setBackgroundDrawable(new BitmapDrawable(mBitmap));
@@ -1400,7 +1401,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         return this.inputView;
     }
 
-    public VibrationHelper textProcessor;
+    public VibrationHelper vibrationHelper;
 
     public SimpleIME() {
         super();
@@ -1488,11 +1489,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         buttonList.add((ImageButton) candidateViews.findViewById(R.id.emojis_tab_1_car));
         buttonList.add((ImageButton) candidateViews.findViewById(R.id.emojis_tab_1_symbol));
 
-        VibrationHelper vibrationHelper = VibrationHelper.instance;
+        vibrationHelper = VibrationHelper.instance;
         if (vibrationHelper.vibrator == null) {
             vibrationHelper.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         }
-        textProcessor = VibrationHelper.instance;
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         actionBar = (LinearLayout) inputView
@@ -1719,12 +1719,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 audioManager.playSoundEffect(sound, AppSettings.soundLevel);
             }
         if (AppSettings.vibrateEnabled) {
-            if (lastKeyPressTime < 0) {
+            if (vibrationDuration < 0) {
                 if (keyboardView != null) {
-                    keyboardView.performHapticFeedback(3, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+                    keyboardView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 }
-            } else if (textProcessor != null) {
-                textProcessor.vibrator.vibrate(lastKeyPressTime);
+            } else if (vibrationHelper != null) {
+                vibrationHelper.vibrator.vibrate(vibrationDuration);
             }
         }
     }
@@ -1858,8 +1858,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 				emojiGrid = new GridView(SimpleIME.this);		
 				emojiGrid.setNumColumns(8);
 				// The grid fills the keyboard area below the tab bar
-				RelativeLayout.LayoutParams RHLLayouPar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - currentLayoutIndex2);
-				emojiGrid.setLayoutParams(RHLLayouPar);			
+				RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tabBarHeight);
+				emojiGrid.setLayoutParams(gridParams);			
 				candidateAdapter = new EmojiAdapter(getApplicationContext(), emojiList, 1);
 				emojiGrid.setAdapter(candidateAdapter);
 				contentLayout.addView(emojiGrid);
@@ -1879,8 +1879,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 				emojiGrid = new GridView(SimpleIME.this);		
 				emojiGrid.setNumColumns(8);
 				// The grid fills the keyboard area below the tab bar
-				RelativeLayout.LayoutParams RHLLayouPar2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - currentLayoutIndex2);
-				emojiGrid.setLayoutParams(RHLLayouPar2);			
+				RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tabBarHeight);
+				emojiGrid.setLayoutParams(gridParams);			
 				candidateAdapter = new EmojiAdapter(getApplicationContext(), emojiList, 3);
 				emojiGrid.setAdapter(candidateAdapter);
 				contentLayout.addView(emojiGrid);
@@ -1901,8 +1901,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 				emojiGrid = new GridView(SimpleIME.this);		
 				emojiGrid.setNumColumns(8);
 				// The grid fills the keyboard area below the tab bar
-				RelativeLayout.LayoutParams RHLLayouPar3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - currentLayoutIndex2);
-				emojiGrid.setLayoutParams(RHLLayouPar3);			
+				RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tabBarHeight);
+				emojiGrid.setLayoutParams(gridParams);			
 				candidateAdapter = new EmojiAdapter(getApplicationContext(), emojiList, 4);
 				emojiGrid.setAdapter(candidateAdapter);
 				contentLayout.addView(emojiGrid);
@@ -1922,8 +1922,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 				emojiGrid = new GridView(SimpleIME.this);		
 				emojiGrid.setNumColumns(8);
 				// The grid fills the keyboard area below the tab bar
-				RelativeLayout.LayoutParams RHLLayouPar4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - currentLayoutIndex2);
-				emojiGrid.setLayoutParams(RHLLayouPar4);			
+				RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - tabBarHeight);
+				emojiGrid.setLayoutParams(gridParams);			
 				candidateAdapter = new EmojiAdapter(getApplicationContext(), emojiList, 2);
 				emojiGrid.setAdapter(candidateAdapter);
 				contentLayout.addView(emojiGrid);
@@ -2090,7 +2090,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		prefsEditor.commit();	
 		
 		if (!capsEnabled && AppSettings.autoCapsEnabled) {
-			candidatesShown = false;
+			editShiftOn = false;
 			autoCapNext = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[]{
 					-1, -1, -1, -1,
@@ -2122,7 +2122,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		prefsEditor.commit();	
 		
 		if (!capsEnabled && AppSettings.autoCapsEnabled) {
-			candidatesShown = false;
+			editShiftOn = false;
 			autoCapNext = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[]{
 					-1, -1, -1, -1,
@@ -2179,9 +2179,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 		view.setNumColumns(8);				//Set number of columns
 		emojiGrid.setGravity(Gravity.CENTER);	//Gravity in the center
 		// The grid fills the keyboard area below the tab bar
-		RelativeLayout.LayoutParams RHLLayouPar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 
-				keyboardView.getHeight() - currentLayoutIndex2);
-		emojiGrid.setLayoutParams(RHLLayouPar);			//Set the layout parameters
+		RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 
+				keyboardView.getHeight() - tabBarHeight);
+		emojiGrid.setLayoutParams(gridParams);			//Set the layout parameters
 
 		candidateAdapter = new EmojiAdapter(getApplicationContext(), emojiList, 0);
 		emojiGrid.setAdapter(candidateAdapter);
@@ -2203,7 +2203,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	@Override
 	public boolean onEvaluateInputViewShown() {
 		if (inputView != null) {
-			if (getResources().getConfiguration().orientation == 1) {
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png");
 				if (bitmap != null) {
 					contentsLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -2254,7 +2254,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         switch (primaryCode) {
             case -9789020:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2262,7 +2262,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -9789001:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty2, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2281,7 +2281,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         emojiMode = false;
                         emojiShown = false;
                         keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-                        if (isPredicting) {
+                        if (editKeyboardShown) {
                             prepareKeyboard();
                             keyboardView.setKeyboard(currentKeyboard);
                         }
@@ -2322,7 +2322,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     break;
                 case -978902:
                     AppSettings.userTyped = true;
-                    languagePanelOpen = true;
+                    symbolsShown = true;
                     currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty1, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
@@ -2330,7 +2330,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     break;
             case -97890:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty1, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2338,7 +2338,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -978901:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2347,7 +2347,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -99255:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2355,7 +2355,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
                 case -972550:
                     AppSettings.userTyped = true;
-                    languagePanelOpen = true;
+                    symbolsShown = true;
                     currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty3, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
@@ -2363,7 +2363,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     break;
                 case -97255:
                     AppSettings.userTyped = true;
-                    languagePanelOpen = true;
+                    symbolsShown = true;
                     currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty3, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
@@ -2411,14 +2411,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     hintLayout.setVisibility(View.GONE);
                     actionBar.setVisibility(View.VISIBLE);
                 }
-                int imeOptions = getCurrentInputEditorInfo().imeOptions & 1073742079;
+                int imeOptions = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                 if (imeOptions == 2) {
                     if (AppSettings.searchEnabled) {
                         if (SearchActivity.currentActivity != null) {
                             SearchActivity.currentActivity.finish();
                         }
                         String url = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q=" + Uri.encode(getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString());
-                        Intent launchIntent = new Intent("android.intent.action.VIEW");
+                        Intent launchIntent = new Intent(Intent.ACTION_VIEW);
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         launchIntent.setData(Uri.parse(url));
                         startActivity(launchIntent);
@@ -2434,7 +2434,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 } else if (imeOptions == 6) {
                     inputConnection.performEditorAction(6);
                 } else {
-                    inputConnection.sendKeyEvent(new KeyEvent(0, 66));
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                     if (!this.capsLock && AppSettings.autoCapsEnabled) {
                         capsEnabled = false;
                         this.autoCapNext = true;
@@ -2445,14 +2445,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             }
             case -2263:
-                candidatesShown = false;
+                editShiftOn = false;
                 getCurrentInputConnection().clearMetaKeyStates(5);
                 getCurrentInputConnection().commitText("     ", 1);
                 keyViews.clear();
                 break;
             case -2257:
-                if (candidatesShown) {
-                    candidatesShown = true;
+                if (editShiftOn) {
+                    editShiftOn = true;
                     CharSequence str = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
                     if (str.length() > 0) {
                       getCurrentInputConnection().setSelection(str.length(), 0);
@@ -2463,14 +2463,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 keyViews.clear();
                 break;
             case -2252:
-                candidatesShown = false;
+                editShiftOn = false;
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                inputConnection.performContextMenuAction(16908319);
+                inputConnection.performContextMenuAction(android.R.id.selectAll);
                 inputConnection.commitText("", 1);
                 break;
             case -2251:
                 if (inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().contains("\n")) {
-                    inputConnection.sendKeyEvent(new KeyEvent(0, 19));
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
                     return;
                 }
                 return;
@@ -2479,8 +2479,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -2259: {
                 keyViews.clear();
-                if (candidatesShown) {
-                    candidatesShown = true;
+                if (editShiftOn) {
+                    editShiftOn = true;
                     inputConnection = getCurrentInputConnection();
                     ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
                     inputConnection.setSelection(extractedText.selectionStart, extractedText.text.length());
@@ -2513,22 +2513,22 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             case -2260:
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                candidatesShown = false;
-                getCurrentInputConnection().performContextMenuAction(16908321);
+                editShiftOn = false;
+                getCurrentInputConnection().performContextMenuAction(android.R.id.copy);
                 break;
             case -2261:
-                candidatesShown = false;
+                editShiftOn = false;
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                getCurrentInputConnection().performContextMenuAction(16908320);
+                getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
                 break;
             case -2254:
-                if (!candidatesShown) {
-                    candidatesShown = true;
-                    getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 59));
+                if (!editShiftOn) {
+                    editShiftOn = true;
+                    getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
                     Toast.makeText(getApplicationContext(), "Shift on", 100).show();
                     break;
-                } else if (candidatesShown) {
-                    candidatesShown = false;
+                } else if (editShiftOn) {
+                    editShiftOn = false;
                     keyViews.clear();
                     getCurrentInputConnection().clearMetaKeyStates(5);
                     Toast.makeText(getApplicationContext(), "Shift off", 100).show();
@@ -2537,12 +2537,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -2262:
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                candidatesShown = false;
-                getCurrentInputConnection().performContextMenuAction(16908322);
+                editShiftOn = false;
+                getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
                 break;
             case -2256:
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                candidatesShown = false;
+                editShiftOn = false;
                 customMenuLayout.setVisibility(View.GONE);
                 customMenuLayout.removeAllViews();
                 bannerLayout.setVisibility(View.GONE);
@@ -2552,20 +2552,20 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 prepareKeyboard();
                 keyboardView.setKeyboard(currentKeyboard);
                 keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-                isPredicting = false;
+                editKeyboardShown = false;
                 break;
             case -2264:
                 if (actionBar.getVisibility() == View.GONE) {
                     hintLayout.setVisibility(View.GONE);
                     actionBar.setVisibility(View.VISIBLE);
                 }
-                candidatesShown = false;
+                editShiftOn = false;
                 getCurrentInputConnection().clearMetaKeyStates(5);
-                inputConnection.sendKeyEvent(new KeyEvent(0, 67));
+                inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 return;
             case -2258:
                 try {
-                    getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 20));
+                    getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
                     keyViews.clear();
                 } catch (Exception e2) {
                 }
@@ -2574,7 +2574,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 try {
                     String beforetext = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString();
                     if (beforetext.length() != inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString().length()) {
-                        inputConnection.sendKeyEvent(new KeyEvent(0, 22));
+                        inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
                         keyViews.clear();
                     }
                 } catch (Exception e3) {
@@ -2583,14 +2583,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             case -2253:
                 try {
                     if (inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1).toString().length() > 0) {
-                        inputConnection.sendKeyEvent(new KeyEvent(0, 21));
+                        inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
                         keyViews.clear();
                     }
                 } catch (Exception e4) {
                 }
                 break;
             case -6003: {
-                languagePanelOpen = true;
+                symbolsShown = true;
                 AppSettings.userTyped = true;
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle == 0) {
@@ -2610,7 +2610,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             case -6002:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.num_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2618,7 +2618,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 autoCapNext = false;
                 break;
             case -1763: {
-                languagePanelOpen = true;
+                symbolsShown = true;
                 AppSettings.userTyped = true;
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle == 0) {
@@ -2638,7 +2638,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             case -1762:
                 AppSettings.userTyped = true;
-                languagePanelOpen = true;
+                symbolsShown = true;
                 currentKeyboard = new EditKeyboard(this, com.zalvetro.monstaxkeyboard.R.xml.sym_querty, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 applyKeyIcons();
@@ -2647,7 +2647,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case -2831: {
                 AppSettings.userTyped = true;
-                languagePanelOpen = false;
+                symbolsShown = false;
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle == 0) {
                     if (layoutStyle == 1) {
@@ -2702,7 +2702,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             case -2830: {
                 AppSettings.userTyped = true;
-                languagePanelOpen = false;
+                symbolsShown = false;
                 int layoutStyle = AppSettings.layout;
                 if (layoutStyle != 0) {
                     if (layoutStyle == 1) {
@@ -2769,8 +2769,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         }
                         if (Character.isLetter(before2text)) {
                             inputConnection.deleteSurroundingText(1, 0);
-                            int imeOptions2 = getCurrentInputEditorInfo().imeOptions & 1073742079;
-                            if (imeOptions2 == 2 || imeOptions2 == 3 || imeOptions2 == 4 || imeOptions2 == 5 || imeOptions2 == 6 || this.capsLock || this.languagePanelOpen || !AppSettings.autoCapsEnabled) {
+                            int imeOptions2 = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+                            if (imeOptions2 == 2 || imeOptions2 == 3 || imeOptions2 == 4 || imeOptions2 == 5 || imeOptions2 == 6 || this.capsLock || this.symbolsShown || !AppSettings.autoCapsEnabled) {
                                 return;
                             }
                             inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
@@ -2837,7 +2837,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 } else {
                     templateText = "";
                 }
-                int imeOptions = getCurrentInputEditorInfo().imeOptions & 1073742079;
+                int imeOptions = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                 if (!(imeOptions == 2 || imeOptions == 3 || imeOptions == 4 || imeOptions == 5 || imeOptions == 6 || primaryCode != ((int) '.') || !AppSettings.autoCapsEnabled)) {
                     if (this.enabled) {
                         this.autoCapNext = true;
@@ -2941,13 +2941,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 tmpsuggestionList.add("");
                 suggestionList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(),
                         tmpsuggestionList,
-                        currentLayoutIndex, suggestionList.getWidth()));
+                        themeIndex, suggestionList.getWidth()));
             }
             else
             if (suggestionList2.size() >= 1) {
                 Collections.sort(suggestionList2, new WordComparator());
                 suggestionList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(),
-                        suggestionList2, currentLayoutIndex, suggestionList.getWidth()));
+                        suggestionList2, themeIndex, suggestionList.getWidth()));
             } else if (suggestionList2.size() > 0) {
             } else {
                 suggestionList2 = null;
@@ -2956,7 +2956,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 suggestionList2.add("Touch to add");
 
                 suggestionList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(),
-                        suggestionList2, currentLayoutIndex, suggestionList.getWidth()));
+                        suggestionList2, themeIndex, suggestionList.getWidth()));
             }
 
             super.onPostExecute(result);
@@ -2996,7 +2996,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 keyboardView.setVisibility(View.VISIBLE);
                 bannerLayout.setVisibility(View.GONE);
                 keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
-                if (isPredicting) {
+                if (editKeyboardShown) {
                     prepareKeyboard();
                     keyboardView.setKeyboard(currentKeyboard);
                 }
@@ -3094,7 +3094,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     keyboardHeight, 1);
             keyboardView.setKeyboard(currentKeyboard);
 
-            isPredicting = true;
+            editKeyboardShown = true;
         }
     }
 
@@ -3125,7 +3125,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             } else if (inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() == View.GONE) {
                 inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.VISIBLE);
             }
-            languagePanelOpen = false;
+            symbolsShown = false;
             dictionaryList = (ListView)
                     inputView.findViewById(R.id.keyboardlang);
             if (AppSettings.languageAdapter != null) {
@@ -3227,7 +3227,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             bannerLayout.removeAllViews();
             if (emojiShown) {
-                if (isPredicting) {
+                if (editKeyboardShown) {
                     prepareKeyboard();
                     keyboardView.setKeyboard(currentKeyboard);
 

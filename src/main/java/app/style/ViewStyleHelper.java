@@ -17,18 +17,12 @@ import android.widget.TextView;
 import com.rey.material.R;
 import com.rey.material.util.TypefaceUtil;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Copies attribute values declared in style resources onto views that already exist. Only
  * attributes present in the style are changed, and each version-gated setter is called only on API
  * levels at or above the one its check names.
  */
 public class ViewStyleHelper {
-    static {
-        new AtomicInteger(1);
-    }
-
     /**
      * Applies the style resource i to an existing view, in this order: View attributes, then
      * padding, then for TextViews the text appearance, the TextView attributes, the compound

@@ -95,7 +95,7 @@ public class TemplateAdapter extends BaseAdapter
         // a new prefix.
         SimpleIME.ime.getCurrentInputConnection().commitText(str + " ", 1);
         AppSettings.currentWord = "";
-        SimpleIME.templateText = "";
+        SimpleIME.currentText = "";
         SimpleIME.rootLayout.setVisibility(8);
         SimpleIME.keyboardReady = false;
         SimpleIME.isRecording = false;
@@ -118,10 +118,10 @@ public class TemplateAdapter extends BaseAdapter
       if (filteredItems.size() == 0)
       {
         SimpleIME localSimpleIME = (SimpleIME)SimpleIME.ime;
-        if ((localSimpleIME.templateAdapter != null) && (SimpleIME.rootLayout.getVisibility() == 0) && (localSimpleIME.emptyCandidateView.getVisibility() == 8))
+        if ((localSimpleIME.templateAdapter != null) && (SimpleIME.rootLayout.getVisibility() == View.VISIBLE) && (localSimpleIME.emptyCandidateView.getVisibility() == View.GONE))
         {
-          localSimpleIME.emptyCandidateView.setVisibility(0);
-          localSimpleIME.templateList.setVisibility(8);
+          localSimpleIME.emptyCandidateView.setVisibility(View.VISIBLE);
+          localSimpleIME.templateList.setVisibility(View.GONE);
         }
       }
       notifyDataSetChanged();

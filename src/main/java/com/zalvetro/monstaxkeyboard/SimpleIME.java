@@ -80,7 +80,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 	public static boolean keyboardAvailable = true;
 	public static ArrayList<String> templateItems;
 	public static boolean isRecording;
-	public static String templateText = "";
+	public static String currentText = "";
 	public static boolean isEmojiText;
 
 	public Drawable enterIcon;
@@ -1210,7 +1210,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         this.composingText = "";
         AppSettings.inputViewCreated = true;
         this.emojiShown = false;
-        templateText = "";
+        currentText = "";
         if (this.prefs == null) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }
@@ -1521,14 +1521,14 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             @Override
             public void onClick(View v) {
-                if (templateText.startsWith(" ")) {
-                    templateText = templateText.substring(1, templateText.length());
+                if (currentText.startsWith(" ")) {
+                    currentText = currentText.substring(1, currentText.length());
                 }
 
                 prefsEditor = prefs.edit();
                 Set<String> s = new HashSet<String>();
-                AppSettings.templates.add(templateText);
-                templateText = "";
+                AppSettings.templates.add(currentText);
+                currentText = "";
                 isRecording = true;
                 keyboardReady2 = true;
                 emptyCandidateView.setVisibility(View.GONE);
@@ -2412,7 +2412,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     actionBar.setVisibility(View.VISIBLE);
                 }
                 int imeOptions = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-                if (imeOptions == 2) {
+                if (imeOptions == EditorInfo.IME_ACTION_GO) {
                     if (AppSettings.searchEnabled) {
                         if (SearchActivity.currentActivity != null) {
                             SearchActivity.currentActivity.finish();
@@ -2423,16 +2423,16 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         launchIntent.setData(Uri.parse(url));
                         startActivity(launchIntent);
                     } else {
-                        inputConnection.performEditorAction(2);
+                        inputConnection.performEditorAction(EditorInfo.IME_ACTION_GO);
                     }
-                } else if (imeOptions == 3) {
-                    inputConnection.performEditorAction(3);
-                } else if (imeOptions == 4) {
-                    inputConnection.performEditorAction(4);
-                } else if (imeOptions == 5) {
-                    inputConnection.performEditorAction(5);
-                } else if (imeOptions == 6) {
-                    inputConnection.performEditorAction(6);
+                } else if (imeOptions == EditorInfo.IME_ACTION_SEARCH) {
+                    inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                } else if (imeOptions == EditorInfo.IME_ACTION_SEND) {
+                    inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEND);
+                } else if (imeOptions == EditorInfo.IME_ACTION_NEXT) {
+                    inputConnection.performEditorAction(EditorInfo.IME_ACTION_NEXT);
+                } else if (imeOptions == EditorInfo.IME_ACTION_DONE) {
+                    inputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
                 } else {
                     inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                     if (!this.capsLock && AppSettings.autoCapsEnabled) {
@@ -2761,16 +2761,16 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             this.composingText = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
                             this.isCapsLocked = true;
                         }
-                        if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE && templateText.length() > 0) {
+                        if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE && currentText.length() > 0) {
                             this.templateList.setVisibility(View.VISIBLE);
                             this.emptyCandidateView.setVisibility(View.GONE);
-                            templateText = templateText.substring(0, templateText.length() - 1);
-                            this.templateAdapter.getFilter().filter(templateText);
+                            currentText = currentText.substring(0, currentText.length() - 1);
+                            this.templateAdapter.getFilter().filter(currentText);
                         }
                         if (Character.isLetter(before2text)) {
                             inputConnection.deleteSurroundingText(1, 0);
                             int imeOptions2 = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-                            if (imeOptions2 == 2 || imeOptions2 == 3 || imeOptions2 == 4 || imeOptions2 == 5 || imeOptions2 == 6 || this.capsLock || this.symbolsShown || !AppSettings.autoCapsEnabled) {
+                            if (imeOptions2 == EditorInfo.IME_ACTION_GO || imeOptions2 == EditorInfo.IME_ACTION_SEARCH || imeOptions2 == EditorInfo.IME_ACTION_SEND || imeOptions2 == EditorInfo.IME_ACTION_NEXT || imeOptions2 == EditorInfo.IME_ACTION_DONE || this.capsLock || this.symbolsShown || !AppSettings.autoCapsEnabled) {
                                 return;
                             }
                             inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
@@ -2793,7 +2793,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 Log.e("Called","Called");
 
                 if (isRecording) {
-                    templateText = "";
+                    currentText = "";
                     isRecording = false;
                 }
 
@@ -2821,24 +2821,24 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         updateCurrentWord(inputConnection);
                     }
                     if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE) {
-                        templateText += code;
-                        this.templateAdapter.getFilter().filter(templateText);
+                        currentText += code;
+                        this.templateAdapter.getFilter().filter(currentText);
                         return;
                     }
-                    templateText = "";
+                    currentText = "";
                     return;
                 }
                 inputConnection.commitText(String.valueOf(code), 1);
 
 
                 if (this.templateAdapter != null && rootLayout.getVisibility() == View.VISIBLE) {
-                    templateText += code;
-                    this.templateAdapter.getFilter().filter(templateText);
+                    currentText += code;
+                    this.templateAdapter.getFilter().filter(currentText);
                 } else {
-                    templateText = "";
+                    currentText = "";
                 }
                 int imeOptions = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-                if (!(imeOptions == 2 || imeOptions == 3 || imeOptions == 4 || imeOptions == 5 || imeOptions == 6 || primaryCode != ((int) '.') || !AppSettings.autoCapsEnabled)) {
+                if (!(imeOptions == EditorInfo.IME_ACTION_GO || imeOptions == EditorInfo.IME_ACTION_SEARCH || imeOptions == EditorInfo.IME_ACTION_SEND || imeOptions == EditorInfo.IME_ACTION_NEXT || imeOptions == EditorInfo.IME_ACTION_DONE || primaryCode != '.' || !AppSettings.autoCapsEnabled)) {
                     if (this.enabled) {
                         this.autoCapNext = true;
                         this.capsEnabled = false;

@@ -228,7 +228,7 @@ public class ColorPickerDialog
           // "#ff8000" and its alpha is dropped.
           String formatted = String.format("Current color: %08x", Integer.valueOf(color));
           // Keep only the RGB part of the formatted color
-          AppSettings.textColors[AppSettings.themeIndex] = new StringBuilder("#").append(formatted.substring(formatted.length() - 6, formatted.length())).toString();
+          AppSettings.textColors[AppSettings.themeIndex] = "#" + formatted.substring(formatted.length() - 6);
           // Every theme's colour is saved as one comma-joined string with a trailing comma, for
           // example "#ff0000,#00ff00,". Only the current theme's entry changed.
           StringBuilder builder = new StringBuilder();
@@ -245,7 +245,7 @@ public class ColorPickerDialog
         else
         {
           String formatted = String.format("Current color: %08x", Integer.valueOf(color));
-          AppSettings.previewTextColors[AppSettings.themeIndex] = new StringBuilder("#").append(formatted.substring(formatted.length() - 6, formatted.length())).toString();
+          AppSettings.previewTextColors[AppSettings.themeIndex] = "#" + formatted.substring(formatted.length() - 6);
           StringBuilder builder = new StringBuilder();
           for (String value : AppSettings.previewTextColors)
           {

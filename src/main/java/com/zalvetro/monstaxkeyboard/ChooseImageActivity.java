@@ -30,6 +30,10 @@ import android.widget.Toast;
 import app.keyboard.core.AppSettings;
 import app.keyboard.core.SettingsMenuItemClickListener;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import com.rey.material.widget.Button;
 
 import java.io.File;
@@ -46,7 +50,7 @@ public class ChooseImageActivity  extends Activity{
 	public SharedPreferences.Editor prefsEditor;
 	public LinearLayout bottomLayout;
 	
-	public com.google.android.gms.ads.AdView adView;
+	public AdView adView;
 
 	public String [] menuItems= {"Setting"};
 	
@@ -130,15 +134,15 @@ public class ChooseImageActivity  extends Activity{
 	}
 	///////////////////////////ad//////////////////////////////////
 	public final void loadAd() {
-		com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-		com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+		AdRequest adRequest = adRequestBuilder.build();
 		 Display display = getWindowManager().getDefaultDisplay();
 		 DisplayMetrics dm = new DisplayMetrics();
 		 display.getMetrics(dm);
 		 float adsizedp=dm.widthPixels/dm.density;
 		 
-		com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adsizedp);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adsizedp);
 		adView.setAdSize(adSize);
 		adView.loadAd(adRequest);
 	}
@@ -158,7 +162,7 @@ public class ChooseImageActivity  extends Activity{
 				
 				bottomLayout=(LinearLayout)findViewById(R.id.rl_bottom);
 				
-				adView= new com.google.android.gms.ads.AdView(this);
+				adView= new AdView(this);
 				adView.setAdUnitId(getString(R.string.BANNER_AD_PUB_ID));
 				bottomLayout.addView(adView);
 				loadAd();

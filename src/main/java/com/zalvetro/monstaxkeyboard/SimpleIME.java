@@ -2769,8 +2769,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         }
                         if (Character.isLetter(before2text)) {
                             inputConnection.deleteSurroundingText(1, 0);
-                            int imeOptions2 = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-                            if (imeOptions2 == EditorInfo.IME_ACTION_GO || imeOptions2 == EditorInfo.IME_ACTION_SEARCH || imeOptions2 == EditorInfo.IME_ACTION_SEND || imeOptions2 == EditorInfo.IME_ACTION_NEXT || imeOptions2 == EditorInfo.IME_ACTION_DONE || this.capsLock || this.symbolsShown || !AppSettings.autoCapsEnabled) {
+                            int imeOptions = getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+                            if (imeOptions == EditorInfo.IME_ACTION_GO || imeOptions == EditorInfo.IME_ACTION_SEARCH || imeOptions == EditorInfo.IME_ACTION_SEND || imeOptions == EditorInfo.IME_ACTION_NEXT || imeOptions == EditorInfo.IME_ACTION_DONE || this.capsLock || this.symbolsShown || !AppSettings.autoCapsEnabled) {
                                 return;
                             }
                             inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
